@@ -1,0 +1,20 @@
+package com.melvetra.goldfishspot.activity;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.yuyh.library.imgsel.ImageLoader;
+
+class AvatarImageLoader implements ImageLoader {
+    final MyCenterActivity activity;
+
+    AvatarImageLoader(MyCenterActivity parent) {
+        activity = parent;
+    }
+
+    @Override
+    public void displayImage(Context context, String path, ImageView imageView) {
+        Glide.b(context).a(path).a(imageView);
+    }
+}

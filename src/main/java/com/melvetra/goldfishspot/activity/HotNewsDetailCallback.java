@@ -1,0 +1,62 @@
+package com.melvetra.goldfishspot.activity;
+
+import com.melvetra.goldfishspot.bean.HotNews;
+import com.melvetra.goldfishspot.http.JsonCallback;
+import com.melvetra.goldfishspot.ui.MoreMenuPopup;
+
+import java.util.Map;
+
+/**
+ * Fills HotNewsDetailsActivity from the detail reply: the news item, favorite state, content URL
+ * and title-bar menu.
+ */
+class HotNewsDetailCallback extends JsonCallback<String> {
+
+    final HotNewsDetailsActivity activity;
+
+    HotNewsDetailCallback(HotNewsDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    /** 接口调用成功时调用。 */
+    @Override
+    public void onSuccess(String jsonString) {
+        super.onSuccess(jsonString);
+        if (mJsonStr != null) {
+            com.b.a.k gson = new com.b.a.k();
+            Map map = gson.a(mJsonStr, Map.class);
+            activity.hotNews = HotNews.getHotNews(gson.a(map
+                    .get("newsDetail")));
+            // A missing detail falls back to an empty HotNews, so the calls below never see null.
+            if (activity.hotNews == null) {
+                activity.hotNews = new HotNews();
+            }
+            // An item that is already a favorite, or any item for a logged-out user, only records
+            // pendingCloseId and refreshes the menu. Otherwise the item is added to favorites.
+            if (activity.hotNews.getFavorites() == 1
+                    || !activity.userLoggedIn) {
+                activity.pendingCloseId = (gson.a(map
+                        .get("logHotNewsPageviewId")) == "0") ? "0"
+                        : gson.a(map
+                        .get("logHotNewsPageviewId"));
+                activity.updateCollectMenu();
+            } else {
+                activity.toggleFavorite(1); // 添加到收藏
+            }
+            // The page loads only if contentUrl was already non-empty, and that URL is then
+            // replaced by the one from the reply.
+            if (activity.contentUrl != null
+                    && !"".equals(activity.contentUrl)) {
+                activity.contentUrl = activity.hotNews.getContentUrl();
+                activity.webView.loadUrl(activity.hotNews.getContentUrl());
+            }
+            // countPageView is cleared after the first reply, so the menu and popup listener are
+            // set up only once.
+            if (activity.countPageView) {
+                activity.initTitlebarMenu();
+                MoreMenuPopup.getInstance(activity).setListener(activity);
+            }
+            activity.countPageView = false;
+        }
+    }
+}

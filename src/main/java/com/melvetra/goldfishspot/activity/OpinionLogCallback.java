@@ -1,0 +1,19 @@
+package com.melvetra.goldfishspot.activity;
+
+import android.util.Log;
+
+import com.melvetra.goldfishspot.http.JsonCallback;
+
+class OpinionLogCallback extends JsonCallback<String> {
+    final OpinionDetailsActivity activity;
+
+    OpinionLogCallback(OpinionDetailsActivity parent) {
+        activity = parent;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        super.onSuccess(result);
+        Log.e(OpinionDetailsActivity.TAG, mJsonStr);
+    }
+}

@@ -1,0 +1,23 @@
+package com.melvetra.goldfishspot.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Fills the code field from the "code" string in the message bundle.
+ */
+class RegisterCodeHandler extends Handler {
+    final RegisterActivity activity;
+
+    RegisterCodeHandler(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        String code = msg.getData().getString("code");
+        // A missing key gives null, which TextView shows as empty text.
+        activity.codeEdit.setText(code);
+    }
+}

@@ -1,0 +1,15 @@
+package com.melvetra.goldfishspot.common;
+
+public class ApiConfig {
+
+    public static String serverHost = "https://service.example";
+
+    /**
+     * Computed once at class load. Changing serverHost later does not update apiBaseUrl.
+     */
+    public static String apiBaseUrl = serverHost + "/api";
+    public static String webBaseUrl = "https://service.example/";
+    public static String websiteUrl = "http://www.company.example/";
+    public static String tokenKey = "token";
+    public static String tempUrl;
+}

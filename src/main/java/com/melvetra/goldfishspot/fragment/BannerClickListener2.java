@@ -1,0 +1,22 @@
+package com.melvetra.goldfishspot.fragment;
+
+import com.youth.banner.listener.OnBannerClickListener;
+import com.melvetra.goldfishspot.utils.DeviceUtil;
+
+class BannerClickListener2 implements OnBannerClickListener {
+    final HotNewsFragment fragment;
+
+    BannerClickListener2(HotNewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Banner positions are taken as 1-based here, so position 1 maps to banners index 0.
+     */
+    @Override
+    public void OnBannerClick(int position) {
+        DeviceUtil.openBannerTarget(
+                fragment.c(),
+                fragment.banners.get(position-1));
+    }
+}

@@ -1,0 +1,309 @@
+package com.melvetra.goldfishspot.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.youth.banner.Banner;
+import com.melvetra.goldfishspot.R;
+import com.melvetra.goldfishspot.activity.MarketsActivity;
+import com.melvetra.goldfishspot.adapter.MarketPagerAdapter;
+import com.melvetra.goldfishspot.adapter.RoomPointAdapter;
+import com.melvetra.goldfishspot.base.BaseFragment;
+import com.melvetra.goldfishspot.bean.BannerBean;
+import com.melvetra.goldfishspot.bean.Flags;
+import com.melvetra.goldfishspot.bean.Market;
+import com.melvetra.goldfishspot.bean.RoomPoint;
+import com.melvetra.goldfishspot.bean.UserInfo;
+import com.melvetra.goldfishspot.common.ApiConfig;
+import com.melvetra.goldfishspot.http.HttpHelper;
+import com.melvetra.goldfishspot.mqtt.MqttManager;
+import com.melvetra.goldfishspot.ui.Titlebar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Home tab. It holds a market quote pager with dot indicators, a banner, and a paged room-point
+ * list. Live prices arrive as MQTT messages on the bus.
+ */
+@ContentView(R.layout.fragment_home)
+public class HomeFragment extends BaseFragment implements ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener, Titlebar.MenuClickListener {
+    private static final String TAG = HomeFragment.class.getSimpleName();
+    private static String expertUrl = (ApiConfig.apiBaseUrl + "/expertview/expertView");
+    private static final String quotationUrl = (ApiConfig.apiBaseUrl + "/quotation/quotationUserBack");
+    private Banner banner;
+    List<BannerBean> banners = new ArrayList();
+    List<Market> markets = new ArrayList();
+    @ViewInject(R.id.tBarHome)
+    private Titlebar titlebar;
+    @ViewInject(R.id.market_vp)
+    private ViewPager marketViewPager;
+    private MarketPagerAdapter marketPagerAdapter;
+    private LinearLayout radioGroup;
+    @ViewInject(R.id.recycleHome)
+    private RecyclerView recyclerView;
+    @ViewInject(R.id.stick_head_ll)
+    LinearLayout stickHeadLayout;
+    RoomPointAdapter listAdapter;
+    private View moreView;
+    private View noDataView;
+    /**
+     * Last requested page. loadRoomPoints increments it before sending, so 0 means nothing has
+     * been requested and the first request asks for page 1.
+     */
+    int pageNo = 0;
+    @ViewInject(R.id.swipeHome)
+    SwipeRefreshLayout swipeRefresh;
+    private View headerView3;
+    /**
+     * Picks the footer in showRoomList: the load-more view when true, the no-data view when false.
+     */
+    boolean hasMore;
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        this.titlebar.setOnClickMenuListener(this);
+        // The layout manager and header are created only once, so a repeated setup keeps the
+        // existing ones.
+        if (this.recyclerView.getLayoutManager() == null) {
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        }
+        initList();
+        // Pull-to-refresh stays off until showRoomList builds the first list.
+        this.swipeRefresh.setEnabled(false);
+        if (this.headerView3 == null) {
+            this.headerView3 = d().getLayoutInflater().inflate(R.layout.header_home, (ViewGroup) this.recyclerView.getParent(), false);
+            this.radioGroup = (LinearLayout) this.headerView3.findViewById(R.id.radius_group_ll);
+            // The header's own pager replaces the injected one. initMarketPager works on this one.
+            this.marketViewPager = (ViewPager) this.headerView3.findViewById(R.id.market_vp);
+        }
+        loadMarkets();
+        loadRoomPoints();
+    }
+
+    /**
+     * Any UserInfo event reloads the market quotes.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void userInfoEvent(UserInfo info) {
+        loadMarkets();
+    }
+
+    final void loadMarkets() {
+        HttpHelper.get2(quotationUrl, (Map) null, new HomeMarketCallback(this));
+    }
+
+    final void initBanner() {
+        List<String> phases = new ArrayList();
+        List<String> images = new ArrayList();
+        // Titles and images follow the order of banners, so a banner position maps back to an
+        // index in banners.
+        for (int i = 0; i < this.banners.size(); i++) {
+            phases.add(((BannerBean) this.banners.get(i)).getTitle());
+            images.add(((BannerBean) this.banners.get(i)).getAppBannerPic());
+        }
+        this.banner = (Banner) this.headerView3.findViewById(R.id.banner);
+        this.banner.setBannerStyle(3);
+        this.banner.setDelayTime(4000);
+        this.banner.setOnBannerClickListener(new BannerClickListener(this));
+        this.banner.setBannerTitles(phases);
+        this.banner.setImages(images).setImageLoader(new ExpertBannerImageLoader(this)).start();
+    }
+
+    void showRoomList(List<RoomPoint> expertViews) {
+        // The first branch runs when d() already has entries or swipeRefresh.a() is true.
+        // Otherwise the adapter, header, listeners and refresh are set up once here.
+        if (this.listAdapter.d().size() != 0 || this.swipeRefresh.a()) {
+            this.swipeRefresh.setRefreshing(false);
+            // pageNo is 1 right after a refresh, because onRefresh sets it to 0 and loadRoomPoints
+            // adds one.
+            if (this.pageNo == 1) {
+                this.listAdapter.a(expertViews);
+            } else {
+                this.listAdapter.b(expertViews);
+            }
+        } else {
+            this.listAdapter = new RoomPointAdapter(expertViews);
+            this.listAdapter.d(super.createEmptyView((ViewGroup) this.recyclerView.getParent()));
+            this.recyclerView.setAdapter(this.listAdapter);
+            this.swipeRefresh.setEnabled(true);
+            this.swipeRefresh.setOnRefreshListener(this);
+            this.recyclerView.setHasFixedSize(true);
+            this.listAdapter.l();
+            this.listAdapter.i();
+            this.listAdapter.h();
+            addHeaderView();
+            this.recyclerView.a(new ExpertItemClickListener(this));
+            this.recyclerView.a(new ExpertScrollListener(this));
+        }
+        this.listAdapter.i();
+        // Both footer views are inflated once and then reused on later calls.
+        if (this.hasMore) {
+            if (this.moreView == null) {
+                this.moreView = d().getLayoutInflater().inflate(R.layout.clicked_more, (ViewGroup) this.recyclerView.getParent(), false);
+            }
+            this.listAdapter.b(this.moreView);
+            this.moreView.setOnClickListener(new ExpertMoreClickListener(this));
+            return;
+        }
+        if (this.noDataView == null) {
+            this.noDataView = d().getLayoutInflater().inflate(R.layout.layout_no_data, (ViewGroup) this.recyclerView.getParent(), false);
+        }
+        this.listAdapter.b(this.noDataView);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Paging restarts so the next room request is page 1. Quotes are reloaded together with
+        // it.
+        this.pageNo = 0;
+        loadMarkets();
+        loadRoomPoints();
+    }
+
+    final void loadRoomPoints() {
+        Map<String, Object> param = new HashMap();
+        // The increment comes before the request. A retry must step back first, as
+        // HomeRetryClickListener does, to ask for the same page.
+        this.pageNo++;
+        param.put("pageNo", "" + this.pageNo);
+        HttpHelper.get2(expertUrl, param, new ExpertDataCallback(this));
+    }
+
+    private void addHeaderView() {
+        this.listAdapter.a(this.headerView3);
+    }
+
+    final void initMarketPager() {
+        this.marketPagerAdapter = new MarketPagerAdapter(c(), this.markets);
+        this.marketViewPager.setAdapter(this.marketPagerAdapter);
+        this.marketPagerAdapter.setListener(new MarketColorAnimator(this));
+        // Dots are rebuilt from scratch, one per pager page, and the first dot starts selected.
+        // Size 16 and margins 20 are in pixels.
+        this.radioGroup.removeAllViews();
+        for (int i = 0; i < this.marketPagerAdapter.getCount(); i++) {
+            ImageView radioButton = new ImageView(c());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(16, 16);
+            params.setMargins(20, 0, 20, 0);
+            radioButton.setLayoutParams(params);
+            if (i == 0) {
+                radioButton.setImageResource(R.drawable.selected_radius_home);
+            } else {
+                radioButton.setImageResource(R.drawable.indicator_home_bg);
+            }
+            this.radioGroup.addView(radioButton);
+        }
+        this.marketViewPager.setOnPageChangeListener(this);
+    }
+
+    @Override
+    public void onMenuClick(View view) {
+        switch (view.getId()) {
+            case R.id.left_menu:
+                startActivity(new Intent(c(), MarketsActivity.class));
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Swaps in an empty adapter whose only view is a reload prompt handled by
+     * ExpertRefreshClickListener.
+     */
+    final void showReloadView() {
+        this.listAdapter = new RoomPointAdapter(new ArrayList());
+        View errorView = super.createReloadView((ViewGroup) this.recyclerView.getParent());
+        errorView.setOnClickListener(new ExpertRefreshClickListener(this));
+        this.listAdapter.d(errorView);
+        this.recyclerView.setAdapter(this.listAdapter);
+    }
+
+    /**
+     * Paging restarts, and the loading view stays until the first result arrives.
+     */
+    final void initList() {
+        this.pageNo = 0;
+        this.listAdapter = new RoomPointAdapter(new ArrayList());
+        this.listAdapter.d(super.createLoadingView((ViewGroup) this.recyclerView.getParent()));
+        this.recyclerView.setAdapter(this.listAdapter);
+    }
+
+    /**
+     * Adds a retry footer below the current rows. Its click requests the same page again.
+     */
+    final void showLoadFailure() {
+        this.listAdapter.i();
+        View mLoadMoreErrorView = d().getLayoutInflater().inflate(R.layout.layout_load_failure, (ViewGroup) this.recyclerView.getParent(), false);
+        mLoadMoreErrorView.setOnClickListener(new HomeRetryClickListener(this));
+        this.listAdapter.b(mLoadMoreErrorView);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void markedMqttEvent(MqttMessage message) {
+        String mqttMsg = message.toString();
+        Map<String, String> mqttMap = (Map) new com.b.a.k().a(mqttMsg, new HomeMqttTypeToken(this).b());
+        for (int i = 0; i < this.markets.size(); i++) {
+            Market market = (Market) this.markets.get(i);
+            if (market.getQuotationCode() != null && market.getQuotationCode().equals(mqttMap.get("code"))) {
+                market.setCurrentPrices(Double.parseDouble(mqttMap.get("price").toString()));
+                market.isRealTime = true;
+                if (!j()) {
+                    this.marketPagerAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void subscribeMQTT(Flags flags) {
+        // Acts only while connected. Each market with a code subscribes to "topic-" plus that
+        // code; code AU gives "topic-AU".
+        if (MqttManager.getInstance().isConnected()) {
+            for (Market market : this.markets) {
+                if (market.getQuotationCode() != null) {
+                    MqttManager.getInstance().subscribe("topic-" + market.getQuotationCode());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Highlights only the dot at the selected position. This relies on initMarketPager
+        // building one dot per page.
+        for (int i = 0; i < this.radioGroup.getChildCount(); i++) {
+            ImageView imageView = (ImageView) this.radioGroup.getChildAt(i);
+            if (i == position) {
+                imageView.setImageResource(R.drawable.selected_radius_home);
+            } else {
+                imageView.setImageResource(R.drawable.indicator_home_bg);
+            }
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}

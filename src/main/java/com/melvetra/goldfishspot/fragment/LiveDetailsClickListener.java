@@ -1,0 +1,39 @@
+package com.melvetra.goldfishspot.fragment;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.view.View;
+
+import com.melvetra.goldfishspot.activity.LiveDetailsActivity;
+
+/**
+ * Cover tap uses the same READ_PHONE_STATE gate as played items but passes only liveType from
+ * fragment.liveBean. The cover exists only after a response whose liveBean was non-null.
+ */
+class LiveDetailsClickListener implements View.OnClickListener {
+    final LiveFragment fragment;
+
+    LiveDetailsClickListener(LiveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
+            if(android.support.v4.c.d.a(fragment.c(),Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED){
+                fragment.permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
+                android.support.v4.b.a.a(fragment.d(),fragment.permissions,100);
+            } else {
+                Intent intent = new Intent(fragment.d(),LiveDetailsActivity.class);
+                intent.putExtra("liveType",fragment.liveBean.getType());
+                fragment.a(intent);
+            }
+        }else{
+            Intent intent = new Intent(fragment.d(),LiveDetailsActivity.class);
+            intent.putExtra("liveType",fragment.liveBean.getType());
+            fragment.a(intent);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.melvetra.goldfishspot.fragment;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.view.View;
+
+import com.melvetra.goldfishspot.activity.LiveDetailsActivity;
+
+/**
+ * Opens LiveDetailsActivity for a played item, passing liveType and playedId from
+ * fragment.adapter.g(position).
+ */
+class LivePlayedItemClickListener extends com.chad.library.a.a.b.a {
+    final LiveFragment fragment;
+
+    LivePlayedItemClickListener(LiveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void e(com.chad.library.a.a.a adapter, View view, int position) {
+        // From Android 6.0, READ_PHONE_STATE is a runtime permission. Without it the tap only
+        // requests the permission (code 100) and opens nothing, so the user has to tap again after
+        // granting. Below 6.0 the tap opens directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (android.support.v4.c.d.a(fragment.c(),
+                    Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                fragment.permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
+                android.support.v4.b.a.a(fragment.d(), fragment.permissions, 100);
+            } else {
+                Intent intent = new Intent(fragment.d(), LiveDetailsActivity.class);
+                intent.putExtra("liveType", fragment.adapter.g(position).getType());
+                intent.putExtra("playedId", fragment.adapter.g(position).getPlayedId());
+                fragment.a(intent);
+            }
+        } else {
+            Intent intent = new Intent(fragment.d(), LiveDetailsActivity.class);
+            intent.putExtra("liveType", fragment.adapter.g(position).getType());
+            intent.putExtra("playedId", fragment.adapter.g(position).getPlayedId());
+            fragment.a(intent);
+        }
+
+    }
+}

@@ -1,0 +1,179 @@
+package com.melvetra.goldfishspot.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.g_2;
+import com.melvetra.goldfishspot.R;
+import com.melvetra.goldfishspot.activity.AboutUsActivity;
+import com.melvetra.goldfishspot.activity.BaseClassroomActivity;
+import com.melvetra.goldfishspot.activity.FeedBackActivity;
+import com.melvetra.goldfishspot.activity.LoginActivity;
+import com.melvetra.goldfishspot.activity.MsgRemainActivity;
+import com.melvetra.goldfishspot.activity.MyCenterActivity;
+import com.melvetra.goldfishspot.activity.RegisterActivity;
+import com.melvetra.goldfishspot.activity.SetSystemActivity;
+import com.melvetra.goldfishspot.base.BaseFragment;
+import com.melvetra.goldfishspot.bean.UserInfo;
+import com.melvetra.goldfishspot.common.ApiConfig;
+import com.melvetra.goldfishspot.http.HttpHelper;
+import com.melvetra.goldfishspot.ui.CircleImageView;
+import com.melvetra.goldfishspot.ui.ExclusiveCodeDialog;
+import com.melvetra.goldfishspot.utils.ToastUtil;
+import com.melvetra.goldfishspot.utils.UserPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Account tab. It shows login state, nickname and avatar, and links to account screens. User
+ * details are fetched from the server only while logged in.
+ */
+@ContentView(R.layout.fragment_user)
+public class UserFragment extends BaseFragment {
+    private static final String TAG = UserFragment.class.getSimpleName();
+    public static String userDetailUrl = (ApiConfig.apiBaseUrl + "/user/userdetail");
+    @ViewInject(R.id.llNotLogin)
+    LinearLayout notLoginLayout;
+    @ViewInject(R.id.civUser)
+    CircleImageView userAvatar;
+    @ViewInject(R.id.tvNotLoginDes)
+    TextView notLoginText;
+
+    @Event({R.id.userLogin, R.id.userRegister})
+    private void toLogin(View ev) {
+        switch (ev.getId()) {
+            case R.id.userLogin:
+                startActivity(new Intent(c(), LoginActivity.class));
+                return;
+            case R.id.userRegister:
+                startActivity(new Intent(c(), RegisterActivity.class));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Event({R.id.userAboutUs})
+    private void toAboutUs(View ev) {
+        startActivity(new Intent(c(), AboutUsActivity.class));
+    }
+
+    /**
+     * Both the logged-in header and the avatar caption land here. The local login flag picks the
+     * destination.
+     */
+    @Event({R.id.llHasLogin, R.id.tvAvatarDes})
+    private void toCenter(View ev) {
+        if (UserPrefs.isLoggedIn()) {
+            startActivity(new Intent(c(), MyCenterActivity.class));
+        } else {
+            startActivity(new Intent(c(), LoginActivity.class));
+        }
+    }
+
+    /**
+     * User details are requested right after the base setup.
+     */
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        loadUserInfo();
+    }
+
+    /**
+     * Any boolean posted on the bus reaches this subscriber on the main thread and is shown as
+     * text.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showPopEvent(boolean aFalse) {
+        ToastUtil.show("" + aFalse);
+    }
+
+    @Override
+    public void a(boolean isVisibleToUser) {
+        super.a(isVisibleToUser);
+        // Details are reloaded only when the flag is false.
+        if (!isVisibleToUser) {
+            loadUserInfo();
+        }
+    }
+
+    /**
+     * Does nothing while logged out. The stored phone number is the only query parameter.
+     * Exceptions are logged, so the screen keeps working.
+     */
+    private void loadUserInfo() {
+        try {
+            if (UserPrefs.isLoggedIn()) {
+                Map<String, Object> map = new HashMap();
+                map.put("phone", UserPrefs.getPhone());
+                HttpHelper.get2(userDetailUrl, map, new UserInfoCallback(this));
+            }
+        } catch (Exception e) {
+            Log.e("Exception", e.getMessage());
+        }
+    }
+
+    /**
+     * Each row opens its own screen. Other ids do nothing.
+     */
+    @Event({R.id.baseClassroomLL, R.id.msgRemainLL, R.id.setSystemLL, R.id.feedBackLL})
+    private void onItemClick(View ev) {
+        switch (ev.getId()) {
+            case R.id.baseClassroomLL:
+                startActivity(new Intent(d(), BaseClassroomActivity.class));
+                return;
+            case R.id.msgRemainLL:
+                startActivity(new Intent(d(), MsgRemainActivity.class));
+                return;
+            case R.id.setSystemLL:
+                startActivity(new Intent(d(), SetSystemActivity.class));
+                return;
+            case R.id.feedBackLL:
+                startActivity(new Intent(d(), FeedBackActivity.class));
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Called both from the bus and directly by UserInfoCallback. A logged-out state, a null user
+     * or a logout flag resets the header to the not-logged-in look with the default icon.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void userInfoEvent(UserInfo userInfo) {
+        if (!UserPrefs.isLoggedIn() || userInfo == null || userInfo.isLogout) {
+            // 0 is View.VISIBLE. The 8 below is View.GONE.
+            this.notLoginLayout.setVisibility(0);
+            this.notLoginText.setText("尚未登录");
+            g_2.b(c()).a(Integer.valueOf(R.mipmap.default_icon)).j().a(R.mipmap.default_icon).a(this.userAvatar);
+            return;
+        }
+        // The invite-code dialog uses notLoginLayout as its anchor. It is shown before that view
+        // is hidden.
+        if (userInfo.isShowICodePop()) {
+            ExclusiveCodeDialog.getInstance(c()).show(this.notLoginLayout);
+            ExclusiveCodeDialog.getInstance(c()).setOutsideTouchable(false);
+            ExclusiveCodeDialog.getInstance(c()).setOnCodeClickListener(new InviteCodeDialogListener(this));
+        }
+        this.notLoginLayout.setVisibility(8);
+        // Falls back to the phone number when no nickname is set.
+        this.notLoginText.setText(userInfo.getNickName() == null ? userInfo.getPhone() : userInfo.getNickName());
+        // Without a head picture, the avatar already shown is left unchanged.
+        if (userInfo.getHeadPic() != null) {
+            g_2.b(c()).a(userInfo.getHeadPic()).j().a(R.mipmap.default_icon).a(this.userAvatar);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.melvetra.goldfishspot.mqtt;
+
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+
+class MqttMessageListener implements IMqttMessageListener {
+    final MqttManager owner;
+
+    MqttMessageListener(MqttManager owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void messageArrived(String topic, MqttMessage message) {
+        org.greenrobot.eventbus.c.a().c(message);
+    }
+}
