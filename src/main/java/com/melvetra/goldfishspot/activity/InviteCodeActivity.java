@@ -37,7 +37,7 @@ public class InviteCodeActivity extends BaseActivity {
         // dialog open.
         showDialog(getResources().getString(R.string.is_loading));
         Map<String, Object> parameters = new HashMap<>();
-        parameters.put("inviteCode", inviteCode);
+        parameters.put("exclusiveCode", inviteCode);
 
         // Sent as a PUT to MyNicknameActivity.updateNicknameUrl.
         HttpHelper.putJson(MyNicknameActivity.updateNicknameUrl, HttpHelper.toJson(parameters), new InviteCodeCallback(this));

@@ -5,6 +5,7 @@ import android.app.Application;
 import cn.jpush.android.b.f;
 
 import com.melvetra.goldfishspot.common.ApiConfig;
+import com.melvetra.goldfishspot.common.AppInfo;
 import com.melvetra.goldfishspot.http.HttpHelper;
 import com.melvetra.goldfishspot.utils.DbHelper;
 import com.melvetra.goldfishspot.utils.UserPrefs;
@@ -23,6 +24,7 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppInfo.install(this);
 
         f.a(true);//开启极光推送debug log
         f.a(this);//初始化极光推送功能

@@ -6,8 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Build;
+import android.util.Log;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
+
+import com.melvetra.goldfishspot.activity.CrashActivity;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -30,6 +33,23 @@ public final class AppInfo {
             null);
     private static Class<? extends Activity> firstActivityClass = null;
     private static Class<? extends Activity> secondActivityClass = null;
+
+    /**
+     * Sets the application and, on an uncaught exception, opens CrashActivity with the trace.
+     */
+    public static void install(final Application app) {
+        application = app;
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                Intent intent = new Intent(app, CrashActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.putExtra("intent.EXTRA_STACK_TRACE", Log.getStackTraceString(e));
+                app.startActivity(intent);
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        });
+    }
 
     /**
      * Returns null when the intent has no stack-trace extra.

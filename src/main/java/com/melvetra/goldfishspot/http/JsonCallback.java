@@ -71,6 +71,7 @@ public class JsonCallback<T> implements Callback.CommonCallback<T> {
 
     //把解密后的 rs 解析为 JSONObject，失败时返回 null
     public JSONObject getRsJSONObject() {
+        if (mJsonStr == null) return null;
         Log.i("XUTILCallBack", mJsonStr);
         JSONObject obj = null;
         try {
