@@ -132,7 +132,7 @@ public class BaseClassroomActivity extends BaseActivity implements SwipeRefreshL
      *
      * @param classList 课堂列表
      */
-    private void showClassList(final List<BaseClassroom> classList) {
+    void showClassList(final List<BaseClassroom> classList) {
         classAdapter.i();
 
         //--------------------------------数据处理----------------------------------------------

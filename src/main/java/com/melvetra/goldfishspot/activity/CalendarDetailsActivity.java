@@ -197,7 +197,7 @@ public class CalendarDetailsActivity extends BaseActivity {
      * 显示数据
      * @param calendarNews
      */
-    private void showNews(CalendarNews calendarNews) {
+    void showNews(CalendarNews calendarNews) {
         previousValueText.setText(TextUtils.isEmpty(calendarNews.getPreviousValue()) ? "----" : calendarNews.getPreviousValue());
         expectedValueText.setText(TextUtils.isEmpty(calendarNews.getExpectedValue()) ? "----" : calendarNews.getExpectedValue());
         currentValueText.setText(TextUtils.isEmpty(calendarNews.getCurrentValue()) ? "待公布" : calendarNews.getCurrentValue());
@@ -211,7 +211,7 @@ public class CalendarDetailsActivity extends BaseActivity {
      *
      * @param historyList
      */
-    private void addHistoryRows(final List<CalendarHistoryInfo> historyList) {
+    void addHistoryRows(final List<CalendarHistoryInfo> historyList) {
         for (CalendarHistoryInfo historyInfo : historyList) {
             LinearLayout historyLayout = new LinearLayout(this);
             historyLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

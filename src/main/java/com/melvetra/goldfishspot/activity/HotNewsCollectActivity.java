@@ -143,7 +143,7 @@ public class HotNewsCollectActivity extends BaseActivity implements SwipeRefresh
      *
      * @param hotNews 要删除的收藏资讯
      */
-    private void deleteFavorite(HotNews hotNews) {
+    void deleteFavorite(HotNews hotNews) {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("hotNewsId", hotNews.getId());
         // The item is passed to the callback so the matching entry can be dealt with after the
@@ -151,7 +151,7 @@ public class HotNewsCollectActivity extends BaseActivity implements SwipeRefresh
         HttpHelper.postJson(deleteFavoriteUrl, HttpHelper.toJson(param), new HotNewsDeleteCallback(this, hotNews));
     }
 
-    private void showFavorites(List<HotNews> hotNewsList) {
+    void showFavorites(List<HotNews> hotNewsList) {
         // The first result builds a fresh adapter with the empty view. The refresh listener and
         // item listener are attached only on this branch, so pull-to-refresh has no effect before
         // it runs.

@@ -93,7 +93,7 @@ public class HotNewsDetailsActivity extends BaseActivity implements MoreMenuPopu
         parameters.put("hotNewsId", hotNewsId);
         parameters.put("isCountPageView", countPageView);
 
-        HttpHelper.postJson(hotNewsOpenUrl, HttpHelper.toJson(parameters), new HotNewsDetailNoCountCallback(this));
+        HttpHelper.postJson(hotNewsOpenUrl, HttpHelper.toJson(parameters), new HotNewsDetailCallback(this));
     }
 
     /**
@@ -186,7 +186,7 @@ public class HotNewsDetailsActivity extends BaseActivity implements MoreMenuPopu
         oks.show(this);
     }
 
-    private void shareNews(String hotNewsId, String channel) {
+    void shareNews(String hotNewsId, String channel) {
         String mappedChannel = "";
         // equals is called on the literal, so a null channel safely falls through to "Other".
         if ("4".equals(channel)) {
@@ -206,7 +206,7 @@ public class HotNewsDetailsActivity extends BaseActivity implements MoreMenuPopu
         HttpHelper.postJson(hotNewsShareUrl, HttpHelper.toJson(parameters), new HotNewsLoadCallback(this));
     }
 
-    private void toggleFavorite(int favorite) {
+    void toggleFavorite(int favorite) {
         // Only 1 adds a favourite; every other value removes it.
         String updateUrl = favorite == 1 ? addFavoritesUrl : delFavoritesUrl;
         Map<String, Object> parameters = new HashMap<>();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.chad.library.a.a.a_2;
 import com.melvetra.goldfishspot.R;
+import com.melvetra.goldfishspot.bean.HotNews;
 
 class HotNewsItemListener extends com.chad.library.a.a.b.a {
 
@@ -19,9 +20,9 @@ class HotNewsItemListener extends com.chad.library.a.a.b.a {
         // Positions at or beyond the list size are ignored.
         if (position < activity.adapter.d().size()) {
             Intent intent = new Intent(activity, HotNewsDetailsActivity.class);
-            intent.putExtra("hotNewsId", activity.adapter.d().get(position).getId());
-            intent.putExtra("contentUrl", activity.adapter.d()
-                    .get(position).getContentUrl());
+            intent.putExtra("hotNewsId", ((HotNews) activity.adapter.d().get(position)).getId());
+            intent.putExtra("contentUrl", ((HotNews) activity.adapter.d()
+                    .get(position)).getContentUrl());
             activity.startActivity(intent);
         }
     }
@@ -34,8 +35,8 @@ class HotNewsItemListener extends com.chad.library.a.a.b.a {
             // at this position is started.
             case R.id.btnDelete:
                 // 删除热点资讯
-                activity.showProgress();
-                activity.deleteFavorite(activity.adapter
+                activity.showDialog();
+                activity.deleteFavorite((HotNews) activity.adapter
                         .d().get(position));
                 break;
             default:

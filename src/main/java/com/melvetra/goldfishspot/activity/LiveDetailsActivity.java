@@ -255,7 +255,7 @@ public class LiveDetailsActivity extends BaseActivity implements
     }
 
     // 绑定直播详情
-    private void bindLiveDetails(LiveDetails liveDetails) {
+    void bindLiveDetails(LiveDetails liveDetails) {
         // The details panel is shown even when liveDetails is null; only the fields are skipped.
         detailsLayout.setVisibility(View.VISIBLE);
         if (liveDetails != null) {
@@ -324,7 +324,7 @@ public class LiveDetailsActivity extends BaseActivity implements
         if (parameter.equals("0")) {
             parameters.put("playedId", playedId);
         }
-        HttpHelper.getWithParams(liveDetailUrl, parameters, new LiveDetailsCallback(this));
+        HttpHelper.get2(liveDetailUrl, parameters, new LiveDetailsCallback(this));
     }
 
     @Override

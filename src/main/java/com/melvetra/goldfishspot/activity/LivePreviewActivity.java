@@ -57,7 +57,7 @@ public class LivePreviewActivity extends BaseActivity implements SwipeRefreshLay
         recyclerView.setAdapter(adapter);
     }
 
-    private void showPreviews(List<LivePreview> list) {
+    void showPreviews(List<LivePreview> list) {
         // 首次加载：用数据重建适配器并开启下拉刷新；否则只刷新数据
         if (adapter.d().size() == 0 && !swipeRefreshLayout.a()) {
             adapter = new LivePreviewAdapter(list);
@@ -79,7 +79,7 @@ public class LivePreviewActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     void loadPreviews() {
-        HttpHelper.get2(previewsUrl, null, new LivePreviewLoadCallback(this));
+        HttpHelper.get2(previewsUrl, null, new LivePreviewCallback(this));
     }
 
     @Override

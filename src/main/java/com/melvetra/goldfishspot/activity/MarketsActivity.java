@@ -2,7 +2,7 @@ package com.melvetra.goldfishspot.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
+import android.support.v4.b.q;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
@@ -35,7 +35,7 @@ public class MarketsActivity extends BaseSupportActivity {
     private TabPagerAdapter pagerAdapter;
 
     private String marketsUrl = ApiConfig.apiBaseUrl + "/quotation/quotationExchange";
-    private List<Fragment> fragments = new ArrayList<>();
+    private List<q> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
     List<MarketType> marketTypes = new ArrayList<>();
 
@@ -64,7 +64,7 @@ public class MarketsActivity extends BaseSupportActivity {
      * both refers to the same market. The lists are never cleared here, so a second call would
      * append duplicates.
      */
-    private void showMarkets(List<MarketType> marketTypes) {
+    void showMarkets(List<MarketType> marketTypes) {
         if (marketTypes != null) {
             for (MarketType marketType : marketTypes) {
                 titles.add(marketType.getExchangeName());
@@ -92,11 +92,11 @@ public class MarketsActivity extends BaseSupportActivity {
         int current = viewPager.getCurrentItem();
         int previous = current - 1;
         if (current > -1) {
-            ((QuotationFragment) pagerAdapter.getItem(current)).onRefresh();
+            ((QuotationFragment) pagerAdapter.getItem(current)).b_();
         }
         int next = previous + 1;
         if (previous < fragments.size()) {
-            ((QuotationFragment) pagerAdapter.getItem(previous)).onRefresh();
+            ((QuotationFragment) pagerAdapter.getItem(previous)).b_();
         }
     }
 }

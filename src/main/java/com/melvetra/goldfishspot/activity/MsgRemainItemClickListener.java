@@ -17,7 +17,7 @@ class MsgRemainItemClickListener extends com.chad.library.a.a.b.a {
     }
 
     @Override
-    public void e(com.chad.library.a.a.a adapter, View view, int position) {
+    public void e(com.chad.library.a.a.a_2 adapter, View view, int position) {
         NotifyInfo notifyInfo = (NotifyInfo) activity.adapter.d().get(position);
 
         Map<String, String> params = new k().a(notifyInfo.getParams(), new NotifyParamsType(this).b());

@@ -216,8 +216,8 @@ public class MyCenterActivity extends BaseActivity implements ExclusiveCodeDialo
     private void logout(View view) {
         try {
             new AlertDialog.Builder(this).a("确认退出吗？")
-                    .a("确定", new LogoutConfirmListener(this))
-                    .b("返回", new ConfirmDialogClickListener(this)).c();
+                    .a("确定", new ConfirmDialogClickListener(this))
+                    .b("返回", new EmptyDialogClickListener(this)).c();
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
         }

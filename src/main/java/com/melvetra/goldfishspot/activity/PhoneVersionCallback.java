@@ -19,7 +19,7 @@ class PhoneVersionCallback extends JsonCallback<String> {
             // Level 0 shows nothing. Any other level opens the update popup anchored on
             // updateLayout.
             if (phoneVersion.getUpdateLevel() != 0) {
-                VersionUpdatePopup.getInstance(activity).showUpdate(activity.updateLayout, phoneVersion);
+                VersionUpdatePopup.getInstance(activity).showUpdate(activity.updLayout, phoneVersion);
             }
         }
     }

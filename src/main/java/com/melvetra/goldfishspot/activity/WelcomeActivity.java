@@ -34,9 +34,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -133,54 +130,11 @@ public class WelcomeActivity extends BaseActivity {
         ViewListPagerAdapter adapter = new ViewListPagerAdapter(this, views);
         guidePager.setAdapter(adapter);
         ImageView ivStart = (ImageView) guideThree.findViewById(R.id.ivStart);
-        ivStart.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
-                startActivity(intent);
-                finish();
-            }
-        });
+        ivStart.setOnClickListener(new WelcomeEnterClickListener(this));
     }
 
     private void loadPageJump() {
-        HttpHelper.get2(pageJumpUrl, null, new Callback.CommonCallback<JSONObject>() {
-            @Override
-            public void onSuccess(final JSONObject result) {
-                try {
-                    int code = result.getInt("code");
-                    if (code == 1) {
-                        JSONObject data = new JSONObject(result.getString("rs"));
-                        advert = AdvertBean.getAdvert(data);
-                        if (advert != null) {
-                            if (timer != null) {
-                                timer.cancel();
-                            }
-                            startCountdown(advert.getDelayed());
-                            advertText.setText(advert.getDelayed() + "");
-                            advertLayout.setVisibility(View.VISIBLE);
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-
-            }
-
-            @Override
-            public void onCancelled(Callback.CancelledException cex) {
-
-            }
-
-            @Override
-            public void onFinished() {
-
-            }
-        });
+        HttpHelper.get2(pageJumpUrl, null, new WelcomeAdCallback(this));
     }
 
     @Override
@@ -200,7 +154,7 @@ public class WelcomeActivity extends BaseActivity {
         params.put("networkType", NetworkUtil.getNetworkTypeName());
         params.put("version", DeviceUtil.getVersionName());
 
-        HttpHelper.postJson(startStatUrl, HttpHelper.toJson(params), new EmptyCallback(this));
+        HttpHelper.postJson(startStatUrl, HttpHelper.toJson(params), new WelcomeEmptyCallback(this));
     }
 
     private void reportOpen() {
@@ -209,28 +163,11 @@ public class WelcomeActivity extends BaseActivity {
         params.put("uploadChannel", DeviceUtil.getChannel());
         params.put("version", DeviceUtil.getVersionName());
 
-        HttpHelper.postJson(openStatUrl, HttpHelper.toJson(params), new BaseCallback(this));
+        HttpHelper.postJson(openStatUrl, HttpHelper.toJson(params), new WelcomeBaseCallback(this));
     }
 
-    private void startCountdown(int delayed) {
-        CountDownTimer countDownTimer = new CountDownTimer((delayed + 1) * 1000, 1000) {
-            //每秒回调一次
-            @Override
-            public void onTick(long millisUntilFinished) {
-                int seconds = (int) Math.round(millisUntilFinished / 1000.0);
-                Message msg = jumpHandler.obtainMessage();
-                msg.what = seconds;
-                jumpHandler.sendMessage(msg);
-            }
-
-            /**
-             * 完成后回调
-             */
-            @Override
-            public void onFinish() {
-                jumpHandler.sendEmptyMessage(0);
-            }
-        };
+    void startCountdown(int delayed) {
+        CountDownTimer countDownTimer = new WelcomeSkipTimer(this, delayed * 1000L, 1000);
 
         //启动
         countDownTimer.start();
@@ -244,14 +181,7 @@ public class WelcomeActivity extends BaseActivity {
         finish();
     }
 
-    TimerTask timerTask = new TimerTask() {
-        @Override
-        public void run() {
-            Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
-            startActivity(intent);
-            finish();
-        }
-    };
+    TimerTask timerTask = new WelcomeSkipTask(this);
 
     private Runnable shrinkRunnable = new Runnable() {
         @Override
@@ -271,18 +201,5 @@ public class WelcomeActivity extends BaseActivity {
             super.handleMessage(msg);
         }
     };
-    Handler jumpHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what > 0) {
-                advertText.setText(msg.what + "");
-            } else {
-                if (!skipped) {
-                    Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
-                }
-            }
-        }
-    };
+    Handler jumpHandler = new WelcomeAdHandler(this);
 }

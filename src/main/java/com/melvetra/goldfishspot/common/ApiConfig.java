@@ -2,7 +2,7 @@ package com.melvetra.goldfishspot.common;
 
 public class ApiConfig {
 
-    public static String serverHost = "https://service.example";
+    public static String serverHost = System.getProperty("goldfishspot.serverHost", "https://service.example");
 
     /**
      * Computed once at class load. Changing serverHost later does not update apiBaseUrl.

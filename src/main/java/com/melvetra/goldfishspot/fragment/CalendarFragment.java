@@ -121,7 +121,7 @@ public class CalendarFragment extends BaseFragment implements
     void loadCalendar(String date) {
         Map<String, Object> params = new HashMap<>();
         params.put("date", date);
-        HttpHelper.get2(CALENDAR_URL, params, new CalendarRequestCallback(this));
+        HttpHelper.get2(CALENDAR_URL, params, new CalendarCallback(this));
     }
 
 

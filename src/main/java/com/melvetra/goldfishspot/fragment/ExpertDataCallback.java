@@ -57,7 +57,7 @@ class ExpertDataCallback extends JsonCallback<String> {
             fragment.showLoadFailure();
         }
         if(fragment.listAdapter.d().size()==0){
-            fragment.showEmptyView();
+            fragment.showReloadView();
         }
     }
 }

@@ -208,7 +208,7 @@ public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     final void loadPage() {
         //get hotNews
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         page++;
         params.put("page", "" + page);
         Log.i(logTag, "" + page);

@@ -133,7 +133,7 @@ public class IndustryFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     final void loadPage() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         page++;
         params.put("pageNo", "" + page);
         try {

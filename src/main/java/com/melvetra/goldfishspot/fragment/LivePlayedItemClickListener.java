@@ -7,6 +7,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.melvetra.goldfishspot.activity.LiveDetailsActivity;
+import com.melvetra.goldfishspot.bean.LivePlayed;
 
 /**
  * Opens LiveDetailsActivity for a played item, passing liveType and playedId from
@@ -20,7 +21,7 @@ class LivePlayedItemClickListener extends com.chad.library.a.a.b.a {
     }
 
     @Override
-    public void e(com.chad.library.a.a.a adapter, View view, int position) {
+    public void e(com.chad.library.a.a.a_2 adapter, View view, int position) {
         // From Android 6.0, READ_PHONE_STATE is a runtime permission. Without it the tap only
         // requests the permission (code 100) and opens nothing, so the user has to tap again after
         // granting. Below 6.0 the tap opens directly.
@@ -31,14 +32,14 @@ class LivePlayedItemClickListener extends com.chad.library.a.a.b.a {
                 android.support.v4.b.a.a(fragment.d(), fragment.permissions, 100);
             } else {
                 Intent intent = new Intent(fragment.d(), LiveDetailsActivity.class);
-                intent.putExtra("liveType", fragment.adapter.g(position).getType());
-                intent.putExtra("playedId", fragment.adapter.g(position).getPlayedId());
+                intent.putExtra("liveType", ((LivePlayed) fragment.adapter.g(position)).getType());
+                intent.putExtra("playedId", ((LivePlayed) fragment.adapter.g(position)).getPlayedId());
                 fragment.a(intent);
             }
         } else {
             Intent intent = new Intent(fragment.d(), LiveDetailsActivity.class);
-            intent.putExtra("liveType", fragment.adapter.g(position).getType());
-            intent.putExtra("playedId", fragment.adapter.g(position).getPlayedId());
+            intent.putExtra("liveType", ((LivePlayed) fragment.adapter.g(position)).getType());
+            intent.putExtra("playedId", ((LivePlayed) fragment.adapter.g(position)).getPlayedId());
             fragment.a(intent);
         }
 

@@ -120,7 +120,7 @@ public class QuotationFragment extends BaseFragment implements
             // selectedIndex must be a valid index into the new data. A pending selection still at
             // 0 is applied once the reload arrives, for example after userInfoEvent.
             if (selectedIndex > -1 && i()) {
-                if (adapter.d().get(selectedIndex).getSelected() == 0) {
+                if (((Market) adapter.d().get(selectedIndex)).getSelected() == 0) {
                     toggleSelected(selectedIndex);
                 }
             }
@@ -137,11 +137,12 @@ public class QuotationFragment extends BaseFragment implements
         if (!UserPrefs.isLoggedIn()) {
             a(new Intent(c(), LoginActivity.class));
         } else {
-            int selected = adapter.d().get(position).getSelected();
-            adapter.d().get(position).setSelected(selected == 1 ? 0 : 1);
+            Market market = (Market) adapter.d().get(position);
+            int selected = market.getSelected();
+            market.setSelected(selected == 1 ? 0 : 1);
             Map<String, Object> params = new HashMap<>();
-            params.put("quotation", adapter.d().get(position).getQuotationCode());
-            params.put("selected", adapter.d().get(position).getSelected());
+            params.put("quotation", market.getQuotationCode());
+            params.put("selected", market.getSelected());
             HttpHelper.putJson(selectedUrl, HttpHelper.toJson(params), new FavoriteMarketCallback(this));
         }
     }
@@ -173,7 +174,7 @@ public class QuotationFragment extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void markedMqttEvent(MqttMessage msg) {
         String strMsg = msg.toString();
-        Map<String, String> message = new com.b.a.k().a(strMsg, new MqttMessageTypeToken(this).b());
+        Map<String, String> message = new com.b.a.k().a(strMsg, new MapTypeToken(this).b());
         List<Market> marketList = adapter.d();
         if (k()) {
             for (int i = 0; i < marketList.size(); i++) {
@@ -191,7 +192,7 @@ public class QuotationFragment extends BaseFragment implements
     public void subscribeMQTT(Flags trigger) {
         if (MqttManager.getInstance().isConnected()) {
             if (k() && adapter.d().size() > 0) {
-                for (Market market : adapter.d()) {
+                for (Market market : (List<Market>) adapter.d()) {
                     if (market.getQuotationCode() != null) {
                         MqttManager.getInstance().subscribe("topic-" + market.getQuotationCode());
                     }

@@ -12,7 +12,7 @@ import org.xutils.x;
 
 public class MqttManager {
     private static MqttManager instance = null;
-    final String serverUri = "tcp://203.0.113.10:37779";
+    final String serverUri = System.getProperty("goldfishspot.mqttUri", "tcp://203.0.113.10:37779");
     final String clientId = "AndroidClient:" + DeviceUtil.getSerial();
     private List<String> pendingTopics = null;
     MqttAndroidClient client;

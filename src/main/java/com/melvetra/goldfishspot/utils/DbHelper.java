@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 public class DbHelper {
@@ -20,7 +21,11 @@ public class DbHelper {
                 .setDbOpenListener(new WalDbOpenListener()) // 开启数据库支持多线程操作
                 .setDbUpgradeListener(new NoopDbUpgradeListener()); // 数据库升级操作
 
-        dbManager = x.getDb(daoConfig);
+        try {
+            dbManager = x.getDb(daoConfig);
+        } catch (DbException e) {
+            Log.e(TAG, e.getMessage());
+        }
     }
 
     public static DbManager getDb() {

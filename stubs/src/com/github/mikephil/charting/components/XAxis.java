@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart's XAxis (com.github.mikephil.charting.components.XAxis): a(XAxisPosition) =
+// setPosition; the other setters are AxisBase's.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition {
+        TOP, BOTTOM
+    }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public void a(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for MPAndroidChart's LineData (com.github.mikephil.charting.data.LineData): the data sets a
+// LineChart draws. a(float) = setValueTextSize.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData {
+    private final List<ILineDataSet> dataSets;
+    private float valueTextSize;
+
+    public LineData(List<ILineDataSet> dataSets) {
+        this.dataSets = dataSets;
+    }
+
+    public List<ILineDataSet> getDataSets() {
+        return dataSets;
+    }
+
+    /** setValueTextSize */
+    public void a(float size) {
+        valueTextSize = size;
+    }
+}

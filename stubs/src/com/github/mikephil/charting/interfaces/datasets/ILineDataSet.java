@@ -1,0 +1,23 @@
+// Stand-in for MPAndroidChart's ILineDataSet (com.github.mikephil.charting.interfaces.datasets.ILineDataSet):
+// what LineChart draws of a line data set.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.List;
+
+public interface ILineDataSet extends com.github.mikephil.charting.g.b.e {
+    List<Entry> getEntries();
+
+    int getColor();
+
+    boolean isDrawCirclesEnabled();
+
+    int getCircleColor();
+
+    boolean isDrawFilledEnabled();
+
+    int getFillColor();
+
+    com.github.mikephil.charting.e.e getFillFormatter();
+}
