@@ -3,6 +3,9 @@ package com.melvetra.goldfishspot;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import apiserver.ApiServer;
 import apiserver.Mosquitto;
@@ -10,10 +13,10 @@ import apiserver.Mosquitto;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the stand-in API server and a mosquitto broker once, on 127.0.0.1, and points the app's settings at
+ * Test host helpers. Starts the stand-in API server and a mosquitto broker once, on 127.0.0.1, and points the app's settings at
  * them before the app's classes load; waits for the app's replies while running the main looper.
  */
-public final class Servers {
+public final class TestHost {
 
     public static final ApiServer api = new ApiServer();
     public static final Mosquitto broker = new Mosquitto();
@@ -33,7 +36,7 @@ public final class Servers {
         }
     }
 
-    private Servers() {
+    private TestHost() {
     }
 
     /** Loads the servers (call before the app's classes load, e.g. from a static initializer). */
@@ -57,5 +60,22 @@ public final class Servers {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps the middle of a laid-out view as a finger would: a down and an up sent to its window's root view. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
