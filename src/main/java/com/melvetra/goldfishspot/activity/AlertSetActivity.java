@@ -71,6 +71,8 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
         try {
             alertList = DbHelper.getDb().findAll(AlertBean.class);
             if (alertList == null) alertList = new ArrayList<>();
+            // Rows read back from the table are saved ones; isSave is no column, so it is set here.
+            for (AlertBean bean : alertList) bean.isSave = true;
 
             // The list object itself is posted, and alertListChange hands that same object to the
             // adapter.

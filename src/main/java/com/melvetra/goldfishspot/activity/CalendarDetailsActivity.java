@@ -104,7 +104,7 @@ public class CalendarDetailsActivity extends BaseActivity {
      *
      * @param historyList
      */
-    private void renderChart(List<CalendarHistoryInfo> historyList) {
+    void renderChart(List<CalendarHistoryInfo> historyList) {
         // 反转历史数值列表
         Collections.reverse(historyList);
         // 插入表格

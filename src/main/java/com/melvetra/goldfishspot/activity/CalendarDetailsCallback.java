@@ -31,7 +31,7 @@ class CalendarDetailsCallback extends JsonCallback<String> {
                 // News is shown before the history rows, so a failure while building the rows
                 // leaves the news on screen.
                 activity.showNews(calendarNews);
-                activity.addHistoryRows(historyInfos);
+                activity.renderChart(historyInfos);
             } catch (Exception e) {
                 Log.e(CalendarDetailsActivity.logTag, e.getMessage());
             }

@@ -35,6 +35,9 @@ class GestureLockListener implements GestureLockViewGroup.GestureListener {
                     // commit writes synchronously, so "pwd" is stored before PersonalActivity
                     // starts.
                     activity.prefs.edit().putString("pwd", passWord).commit();
+                    // Cleared as on a mismatch, so a later setup (after "forget") starts from its
+                    // own first entry.
+                    ApiConfig.tempUrl = null;
                     ToastUtil.showToast(activity, "手势密码设置成功");
                     activity.resetGesture();
                     activity.finish();

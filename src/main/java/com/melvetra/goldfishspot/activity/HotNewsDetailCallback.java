@@ -43,10 +43,9 @@ class HotNewsDetailCallback extends JsonCallback<String> {
             } else {
                 activity.toggleFavorite(1); // 添加到收藏
             }
-            // The page loads only if contentUrl was already non-empty, and that URL is then
-            // replaced by the one from the reply.
-            if (activity.contentUrl != null
-                    && !"".equals(activity.contentUrl)) {
+            // An open without contentUrl (a banner or push without it) loads the reply's URL.
+            if (activity.contentUrl == null
+                    || "".equals(activity.contentUrl)) {
                 activity.contentUrl = activity.hotNews.getContentUrl();
                 activity.webView.loadUrl(activity.hotNews.getContentUrl());
             }

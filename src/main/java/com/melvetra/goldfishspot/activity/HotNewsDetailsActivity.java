@@ -79,11 +79,14 @@ public class HotNewsDetailsActivity extends BaseActivity implements MoreMenuPopu
     }
 
     /**
-     * Runs on the main thread. A UserInfo event marks the user logged in and reloads the same news
-     * id.
+     * Runs on the main thread. A UserInfo event other than a logout marks the user logged in and
+     * reloads the same news id.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfoEvent(UserInfo info) {
+        if (info.isLogout) {
+            return;
+        }
         userLoggedIn = true;
         loadHotNews(hotNewsId);
     }

@@ -95,7 +95,7 @@ public class MarketsActivity extends BaseSupportActivity {
             ((QuotationFragment) pagerAdapter.getItem(current)).b_();
         }
         int next = previous + 1;
-        if (previous < fragments.size()) {
+        if (previous > -1) {
             ((QuotationFragment) pagerAdapter.getItem(previous)).b_();
         }
     }

@@ -68,7 +68,7 @@ public class PersonalActivity extends BaseActivity {
 			Uri imageUri = Uri.fromFile(file1);
 			Log.i("one camerFile", file1.toString());
 			openCamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-			uriStr = file1.toString();
+			uriStr = imageUri.toString();
 			Intent chooser = Intent.createChooser(openAlbum, "选择头像...");
 			chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,
 					new Intent[] { openCamera });

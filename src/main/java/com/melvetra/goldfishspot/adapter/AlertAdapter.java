@@ -60,7 +60,7 @@ public class AlertAdapter extends a_2 {
 
     /**
      * Relies on c having created the matching holder type. AddViewHolder gets value, date and time
-     * text; every other holder gets only the value in etAMax.
+     * text and its switch state; every other holder gets only the value in etAMax.
      */
     protected void convert(e alertViewHolder, AlertBean data) {
 
@@ -69,6 +69,7 @@ public class AlertAdapter extends a_2 {
             alertViewHolder.a(R.id.tvAMax, data.getAlertValue())
                     .a(R.id.tvNYR, data.getAlertDateNYR())
                     .a(R.id.tvHM, data.getAlertDateHM());
+            ((AddViewHolder) alertViewHolder).addSwitch.setChecked(data.isOnOrOff());
         } else {
             alertViewHolder.a(R.id.etAMax, data.getAlertValue());
         }

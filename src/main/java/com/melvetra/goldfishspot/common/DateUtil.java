@@ -70,9 +70,8 @@ public class DateUtil {
      */
     public static String getChineseWeekday() {
         Calendar cal = Calendar.getInstance();
-        // Pinned to GMT+8 whatever the device zone is. DAY_OF_WEEK 1 is Sunday, mapped to "天", and
-        // 7 is Saturday.
-        cal.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        // In the device's zone, as getTodayDate and getWeekDates, so the week strip marks their
+        // today. DAY_OF_WEEK 1 is Sunday, mapped to "天", and 7 is Saturday.
         dayOfMonth = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
         weekdayText = String.valueOf(cal.get(Calendar.DAY_OF_WEEK));
         if ("1".equals(weekdayText)) {

@@ -232,7 +232,7 @@ public class DeviceUtil {
 
                 case "ExpertView": {
                     intent = new Intent(context, OpinionDetailsActivity.class);
-                    intent.putExtra("id", params.get("expertViewId"));
+                    intent.putExtra("id", Integer.parseInt(params.get("expertViewId")));
                     intent.putExtra("contentUrl", params.get("contentUrl"));
 
                 }
