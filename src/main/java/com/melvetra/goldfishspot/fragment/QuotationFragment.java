@@ -14,7 +14,6 @@ import com.melvetra.goldfishspot.adapter.MarketAdapter;
 import com.melvetra.goldfishspot.base.BaseFragment;
 import com.melvetra.goldfishspot.bean.Flags;
 import com.melvetra.goldfishspot.bean.Market;
-import com.melvetra.goldfishspot.bean.UserInfo;
 import com.melvetra.goldfishspot.common.ApiConfig;
 import com.melvetra.goldfishspot.http.HttpHelper;
 import com.melvetra.goldfishspot.mqtt.MqttManager;
@@ -118,7 +117,7 @@ public class QuotationFragment extends BaseFragment implements
             swipeRefresh.setRefreshing(false);
             adapter.a(data);
             // selectedIndex must be a valid index into the new data. A pending selection still at
-            // 0 is applied once the reload arrives, for example after userInfoEvent.
+            // 0 is applied once the reload arrives, for example MarketsActivity's refresh on login.
             if (selectedIndex > -1 && i()) {
                 if (((Market) adapter.d().get(selectedIndex)).getSelected() == 0) {
                     toggleSelected(selectedIndex);
@@ -198,13 +197,6 @@ public class QuotationFragment extends BaseFragment implements
                     }
                 }
             }
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void userInfoEvent(UserInfo info) {
-        if (selectedIndex > -1) {
-            loadQuotations(fragmentId);
         }
     }
 }
