@@ -42,7 +42,7 @@ public class BaseClassroomActivityTest {
         TestHost.waitFor("both pages", () -> screen.classAdapter.d().size() == 4 && !screen.hasMore);
 
         List<?> shown = screen.classAdapter.d();
-        pull(screen.findViewById(R.id.swipeBClass));
+        TestHost.pull(screen.findViewById(R.id.swipeBClass));
         TestHost.waitFor("the refresh", () -> screen.classAdapter.d() != shown && screen.classAdapter.d().size() == 4);
 
         View row = screen.findViewById(R.id.tvBCTitle);
@@ -78,18 +78,4 @@ public class BaseClassroomActivityTest {
         }
     }
 
-    /** A finger pulling the list down from its top. */
-    private static void pull(View swipe) {
-        int[] at = new int[2];
-        swipe.getLocationInWindow(at);
-        float x = at[0] + swipe.getWidth() / 2f, y = at[1] + 20;
-        long now = SystemClock.uptimeMillis();
-        float[] path = {0, 40, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < path.length; i++) {
-            MotionEvent e = MotionEvent.obtain(now, now + 20 * i, actions[i], x, y + path[i], 0);
-            swipe.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
 }

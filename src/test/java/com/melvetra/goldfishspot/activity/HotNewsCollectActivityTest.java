@@ -56,7 +56,7 @@ public class HotNewsCollectActivityTest {
         TestHost.waitFor("the favourites", () -> texts(list, R.id.tvNewsTitle).equals(Arrays.asList("铜价创年内新高", "原油减产协议延长九个月")));
 
         call("POST", "/news/addFavorites", "{\"hotNewsId\":\"3\"}");
-        InfoFragmentTest.pull(screen.get().findViewById(R.id.swipeCollect));
+        TestHost.pull(screen.get().findViewById(R.id.swipeCollect));
         TestHost.waitFor("the refreshed list", () -> texts(list, R.id.tvNewsTitle).size() == 3);
         assertEquals("白银库存降至三个月低位", texts(list, R.id.tvNewsTitle).get(0));
 

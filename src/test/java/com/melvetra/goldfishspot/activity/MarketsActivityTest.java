@@ -77,7 +77,7 @@ public class MarketsActivityTest {
 
         // the selection changes on the server (another device); a pull shows it
         call("PUT", "/quotation/quotationSelected", "{\"quotation\":\"MAUTD\",\"selected\":1}", UserPrefs.getToken());
-        pull(page(markets).findViewById(R.id.swipeQuo));
+        TestHost.pull(page(markets).findViewById(R.id.swipeQuo));
         TestHost.waitFor("the pulled list", () -> icon(markets, "迷你黄金T+D") == R.mipmap.product_remove);
 
         tabs.getChildAt(1).performClick();
@@ -191,20 +191,6 @@ public class MarketsActivityTest {
         login.pause().stop().destroy();
     }
 
-    /** A finger pulling a list down from its top. */
-    static void pull(View swipe) {
-        int[] at = new int[2];
-        swipe.getLocationInWindow(at);
-        float x = at[0] + swipe.getWidth() / 2f, y = at[1] + 20;
-        long now = SystemClock.uptimeMillis();
-        float[] path = {0, 40, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < path.length; i++) {
-            MotionEvent e = MotionEvent.obtain(now, now + 20 * i, actions[i], x, y + path[i], 0);
-            swipe.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
 
     /** Logs out. A login left by an earlier test made the app check its token at start: its reply comes first. */
     static void logOut() {

@@ -97,7 +97,7 @@ public class HomeFragmentTest {
 
         footer().performClick();
         waitForRows(5, "没有更多数据");
-        pull(main.get().findViewById(R.id.swipeHome));
+        TestHost.pull(main.get().findViewById(R.id.swipeHome));
         waitForRows(3, "点击加载更多");
 
         TestHost.tap((View) list().findViewById(R.id.tvRoomTilte).getParent());
@@ -179,21 +179,6 @@ public class HomeFragmentTest {
         return texts;
     }
 
-    /** A finger pulling the list down from its top. */
-    static void pull(View swipe) {
-        int[] at = new int[2];
-        swipe.getLocationInWindow(at);
-        float x = at[0] + swipe.getWidth() / 2f, y = at[1] + 20;
-        long now = SystemClock.uptimeMillis();
-        View root = swipe.getRootView();
-        float[] path = {0, 40, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < path.length; i++) {
-            MotionEvent e = MotionEvent.obtain(now, now + 20 * i, actions[i], x, y + path[i], 0);
-            root.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
 
     /** Logs out. A login left by an earlier test made the app check its token at start: its reply comes first. */
     static void logOut() {

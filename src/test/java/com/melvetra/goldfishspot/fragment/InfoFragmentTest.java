@@ -94,7 +94,7 @@ public class InfoFragmentTest {
         waitForRows(R.id.list_rv, R.id.content_tv, 3, "点击加载更多");
         last(R.id.list_rv).performClick();
         waitForRows(R.id.list_rv, R.id.content_tv, 5, "没有更多数据");
-        pull(view(R.id.refresh_srl));
+        TestHost.pull(view(R.id.refresh_srl));
         waitForRows(R.id.list_rv, R.id.content_tv, 3, "点击加载更多");
         TestHost.api.failNext(industry, 1);
         last(R.id.list_rv).performClick();
@@ -125,7 +125,7 @@ public class InfoFragmentTest {
         waitForRows(R.id.recycleCal, R.id.tvCalTilte, 2, "");
         assertEquals(Arrays.asList("美联储利率决议", "美国第二季度GDP年化季率"), texts(view(R.id.recycleCal), R.id.tvCalTilte));
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) view(R.id.swipeCal);
-        pull(swipe);
+        TestHost.pull(swipe);
         assertTrue(swipe.a());
         TestHost.waitFor("the refreshed day", () -> !swipe.a());
         assertEquals(2, texts(view(R.id.recycleCal), R.id.tvCalTilte).size());
@@ -215,18 +215,4 @@ public class InfoFragmentTest {
         return texts;
     }
 
-    /** A finger pulling the list down from its top. */
-    public static void pull(View swipe) {
-        int[] at = new int[2];
-        swipe.getLocationInWindow(at);
-        float x = at[0] + swipe.getWidth() / 2f, y = at[1] + 20;
-        long now = SystemClock.uptimeMillis();
-        float[] path = {0, 40, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < path.length; i++) {
-            MotionEvent e = MotionEvent.obtain(now, now + 20 * i, actions[i], x, y + path[i], 0);
-            swipe.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
 }

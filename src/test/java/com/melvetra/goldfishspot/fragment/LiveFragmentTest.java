@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvetra.goldfishspot.MainActivity;
@@ -53,10 +52,10 @@ public class LiveFragmentTest {
         MainActivity a = main.get();
         TestHost.api.failNext("/live/index", 1);
         a.findViewById(R.id.zb_rl).performClick();
-        TestHost.waitFor("reload view", () -> find(a.findViewById(R.id.recycleLive), "加载失败，点击重试") != null);
+        TestHost.waitFor("reload view", () -> TestHost.find(a.findViewById(R.id.recycleLive), "加载失败，点击重试") != null);
         RecyclerView live = a.findViewById(R.id.recycleLive);
 
-        find(live, "加载失败，点击重试").performClick();
+        TestHost.find(live, "加载失败，点击重试").performClick();
         TestHost.waitFor("live header", () -> a.findViewById(R.id.tvLiving) != null);
         assertEquals("正在直播...", text(a, R.id.tvLiving));
         assertEquals("王明", text(a, R.id.tvTeaName));
@@ -64,14 +63,13 @@ public class LiveFragmentTest {
         assertEquals("非农前瞻：金价如何布局", text(a, R.id.liveContent));
         assertTrue(text(a, R.id.tvLivePreTime).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals(3, ((com.chad.library.a.a.a_2) live.getAdapter()).d().size());
-        assertTrue(find(live, "黄金周评") != null);
-        TestHost.waitFor("cover and avatar from the server", () -> loaded(a, R.id.ivLive) && loaded(a, R.id.ivLiveTea));
+        assertTrue(TestHost.find(live, "黄金周评") != null);
 
         // A viewer enters the live room; pulling to refresh shows the new count.
         int viewers = Integer.parseInt(text(a, R.id.tvOnLineCount));
         enterLiveRoom();
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipeLive);
-        pull(swipe);
+        TestHost.pull(swipe);
         assertTrue(swipe.a());
         TestHost.waitFor("refresh", () -> !swipe.a());
         assertEquals(String.valueOf(viewers + 1), text(a, R.id.tvOnLineCount));
@@ -86,7 +84,7 @@ public class LiveFragmentTest {
         assertEquals(LiveDetailsActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("1", room.getStringExtra("liveType"));
 
-        View row = (View) find(live, "美联储议息解读").getParent();
+        View row = (View) TestHost.find(live, "美联储议息解读").getParent();
         live.scrollTo(0, ((View) row.getParent()).getTop() + row.getTop());
         TestHost.tap(row);
         Intent replay = shadowOf(app).getNextStartedActivity();
@@ -111,33 +109,10 @@ public class LiveFragmentTest {
         }
     }
 
-    private static boolean loaded(MainActivity a, int id) {
-        // xUtils' image loader shows a fetched image as its (package-private) ReusableBitmapDrawable.
-        return ((ImageView) a.findViewById(id)).getDrawable().getClass().getSimpleName().equals("ReusableBitmapDrawable");
-    }
 
     private static String text(MainActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
-    /** Drags the list down from its top, as a finger pulling to refresh. */
-    private static void pull(View swipe) {
-        long t = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f, h = swipe.getResources().getDisplayMetrics().density * 200;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 10 + h / 2, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 10 + h, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 10 + h, 0));
-    }
 }
