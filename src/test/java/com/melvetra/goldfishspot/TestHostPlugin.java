@@ -18,7 +18,7 @@ public class TestHostPlugin implements TestEnvironmentLifecyclePlugin {
         drop("com.melvetra.goldfishspot.utils.UserPrefs", "prefs");
     }
 
-    public static void drop(String className, String field) {
+    private static void drop(String className, String field) {
         try {
             Field f = Class.forName(className).getDeclaredField(field);
             f.setAccessible(true);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.melvetra.goldfishspot.MainActivity;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.TestHost;
-import com.melvetra.goldfishspot.TestHostPlugin;
 import com.melvetra.goldfishspot.activity.MarketsActivity;
 import com.melvetra.goldfishspot.utils.UserPrefs;
 
@@ -50,8 +49,6 @@ public class MqttManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
                 Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
-        // a new process: no MQTT client left by an earlier test's application (its keep-alive has stopped)
-        TestHostPlugin.drop("com.melvetra.goldfishspot.mqtt.MqttManager", "instance");
         // what the server publishes for AUTD, as a second subscriber sees it
         Set<String> published = ConcurrentHashMap.newKeySet();
         MqttClient watcher = new MqttClient(TestHost.broker.uri(), "watcher-" + System.nanoTime(), new MemoryPersistence());
