@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Fragment;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +23,6 @@ import com.melvetra.goldfishspot.ui.VersionUpdatePopup;
 import java.io.File;
 import java.security.Permission;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,8 +52,7 @@ public class MainActivityTest {
     @Before
     public void bindMqttService() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        TestHost.bindMqttService();
     }
 
     @After

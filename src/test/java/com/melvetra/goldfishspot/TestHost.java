@@ -2,6 +2,9 @@ package com.melvetra.goldfishspot;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +16,10 @@ import apiserver.ApiServer;
 import apiserver.Mosquitto;
 
 import java.util.function.BooleanSupplier;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test host helpers. Starts the stand-in API server and a mosquitto broker once, on 127.0.0.1, and points the app's settings at
@@ -106,5 +113,12 @@ public final class TestHost {
             }
         }
         return null;
+    }
+
+    /** Does the host's part for the declared MqttService: the app's bindService gets the service's binder. */
+    public static void bindMqttService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
     }
 }

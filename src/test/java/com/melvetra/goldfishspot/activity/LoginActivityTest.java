@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +25,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -115,8 +113,7 @@ public class LoginActivityTest {
     /** The main screen on its user tab (the host binds the MQTT service MainActivity asks for). */
     static ActivityController<MainActivity> openUserTab() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        TestHost.bindMqttService();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.me_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();

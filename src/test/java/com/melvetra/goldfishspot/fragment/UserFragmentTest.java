@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +26,6 @@ import com.melvetra.goldfishspot.activity.RegisterActivity;
 import com.melvetra.goldfishspot.activity.SetSystemActivity;
 import com.melvetra.goldfishspot.utils.UserPrefs;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +49,7 @@ public class UserFragmentTest {
     @Before
     public void setUp() {
         UserPrefs.clearUserInfo();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        TestHost.bindMqttService();
     }
 
     @After

@@ -4,8 +4,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import com.melvetra.goldfishspot.utils.UserPrefs;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
@@ -47,8 +44,7 @@ public class MqttManagerTest {
         }
         UserPrefs.clearUserInfo();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        TestHost.bindMqttService();
         // what the server publishes for AUTD, as a second subscriber sees it
         Set<String> published = ConcurrentHashMap.newKeySet();
         MqttClient watcher = new MqttClient(TestHost.broker.uri(), "watcher-" + System.nanoTime(), new MemoryPersistence());
