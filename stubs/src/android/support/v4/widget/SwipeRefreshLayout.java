@@ -72,9 +72,26 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
+        return canPull() && track(e);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
         if (!canPull()) {
             return false;
         }
+        if (e.getActionMasked() == MotionEvent.ACTION_UP && dragging && e.getY() - startY > triggerDistance) {
+            setRefreshing(true);
+            if (listener != null) {
+                listener.onRefresh();
+            }
+        }
+        track(e);
+        return true;
+    }
+
+    /** Follows a drag; true once it has gone down past the touch slop. */
+    private boolean track(MotionEvent e) {
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 startY = e.getY();
@@ -91,37 +108,6 @@ public class SwipeRefreshLayout extends FrameLayout {
                 break;
         }
         return dragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        if (!canPull()) {
-            return false;
-        }
-        switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startY = e.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (e.getY() - startY > touchSlop) {
-                    dragging = true;
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-                if (dragging && e.getY() - startY > triggerDistance) {
-                    setRefreshing(true);
-                    if (listener != null) {
-                        listener.onRefresh();
-                    }
-                }
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                dragging = false;
-                break;
-        }
-        return true;
     }
 
     public interface OnRefreshListener {
