@@ -14,6 +14,7 @@ import com.melvetra.goldfishspot.bean.UserInfo;
 import com.melvetra.goldfishspot.common.ApiConfig;
 import com.melvetra.goldfishspot.fragment.QuotationFragment;
 import com.melvetra.goldfishspot.http.HttpHelper;
+import com.melvetra.goldfishspot.utils.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class MarketsActivity extends BaseSupportActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(new UserInfo());
+        EventBus.getDefault().c(new UserInfo(UserPrefs.getNickName(), UserPrefs.getPhone(), null, null, false));
         super.onDestroy();
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -100,12 +101,19 @@ public class MarketsActivityTest {
             assertTrue(item.msg, !item.msg.contains(MarketsActivity.class.getName()));
         }
 
+        main.get().findViewById(R.id.me_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = main.get().findViewById(R.id.tvNotLoginDes);
+        String shown = phone.substring(0, 3) + "****" + phone.substring(7);
+        TestHost.waitFor("the user tab's name", () -> shown.equals(name.getText().toString()));
+        main.get().findViewById(R.id.home_rl).performClick();
         markets.pause().stop().destroy();
         TestHost.waitFor("the home quotes with the new market", () -> {
             View dots = main.get().findViewById(R.id.radius_group_ll);
             ViewGroup pager = dots == null ? null : ((View) dots.getParent()).findViewById(R.id.market_vp);
             return pager != null && texts(pager, R.id.name_tv).contains("迷你黄金T+D");
         });
+        assertEquals(shown, name.getText().toString());
         main.pause().stop().destroy();
     }
 
