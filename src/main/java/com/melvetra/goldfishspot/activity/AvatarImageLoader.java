@@ -1,5 +1,6 @@
 package com.melvetra.goldfishspot.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -7,9 +8,9 @@ import com.bumptech.glide.Glide;
 import com.yuyh.library.imgsel.ImageLoader;
 
 class AvatarImageLoader implements ImageLoader {
-    final MyCenterActivity activity;
+    final Activity activity;
 
-    AvatarImageLoader(MyCenterActivity parent) {
+    AvatarImageLoader(Activity parent) {
         activity = parent;
     }
 

@@ -26,6 +26,8 @@ import com.melvetra.goldfishspot.base.BaseActivity;
 import com.melvetra.goldfishspot.common.VoiceRecorder;
 import com.melvetra.goldfishspot.bean.ChatMessage;
 import com.melvetra.goldfishspot.utils.DbHelper;
+import com.yuyh.library.imgsel.ImgSelActivity;
+import com.yuyh.library.imgsel.ImgSelConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,8 @@ public class ChatActivity extends BaseActivity {
 
     @ViewInject(R.id.btn_send)
     Button sendButton;
+
+    ImgSelConfig imgSelConfig = new ImgSelConfig.Builder(new AvatarImageLoader(this)).a("选择图片").build();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,8 +192,8 @@ public class ChatActivity extends BaseActivity {
     private void send(View v) {
         Button sendBtn = (Button) v;
         try {
-            // The button label picks the action. With 发送 the text is sent; any other label only
-            // checks the camera permission.
+            // The button label picks the action. With 发送 the text is sent; any other label opens
+            // the image picker once the camera permission is granted.
             if ("发送".equals(sendBtn.getText().toString())) {
                 ChatMessage msg = new ChatMessage(messageInput.getText().toString(), "ceshi", "ceshi", 0, 1, 2);
                 DbHelper.getDb().save(msg);
@@ -205,6 +209,7 @@ public class ChatActivity extends BaseActivity {
                         return;
                     }
                 }
+                ImgSelActivity.startActivity(this, imgSelConfig, 1);
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -231,7 +236,7 @@ public class ChatActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (resultCode == RESULT_OK && requestCode == 1) {
-                List<String> paths = null;
+                List<String> paths = data.getStringArrayListExtra("result");
                 List<ChatMessage> photoMsgs = new ArrayList<ChatMessage>();
                 for (String p : paths) {
                     ChatMessage photoMsg = new ChatMessage(p, "ceshi", "ceshi", 0, 2, 2);

@@ -67,12 +67,10 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
 
     @Override
     public RecyclerView.v a(ViewGroup parent, int viewType) {
-        // The first matching branch wins, so 12 and 15 never reach their later branches. A view
-        // type outside 10 to 15 returns null.
+        // A view type outside 10 to 15 returns null.
         RecyclerView.v viewHolder = null;
 
-        // 语音消息（12、15）使用文本布局
-        if (viewType == 10 || viewType == 12) {
+        if (viewType == 10) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_send_txt, parent, false);
             viewHolder = new SendTextHolder(v);
         } else if (viewType == 11) {
@@ -81,7 +79,7 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
         }else if (viewType == 12) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_send_voice, parent, false);
             viewHolder = new SendVoiceHolder(v);
-        }else if (viewType == 13 || viewType == 15) {
+        }else if (viewType == 13) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_from_txt, parent, false);
             viewHolder = new FromTextHolder(v);
         }else if (viewType == 14) {
@@ -95,8 +93,7 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
     }
 
     /**
-     * Dispatches on holder class, not view type, so voice messages bound to text holders show
-     * content as text with a date. Only SendImageHolder gets a click listener.
+     * Dispatches on holder class. Only SendImageHolder gets a click listener.
      */
     @Override
     public void a(RecyclerView.v holder, int position) {

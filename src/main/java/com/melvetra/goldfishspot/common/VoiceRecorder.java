@@ -13,8 +13,8 @@ import java.io.IOException;
  */
 public class VoiceRecorder {
     /**
-     * A single shared instance. fileName is fixed when that instance is first created, so every
-     * recording reuses one file name.
+     * A single shared instance. fileName is set anew each time a recorder is prepared, so every
+     * recording has its own file.
      */
     private static VoiceRecorder instance;
     public static String fileName = ""; // 文件名
@@ -28,8 +28,6 @@ public class VoiceRecorder {
 
     public synchronized static VoiceRecorder getInstance() {
         if (instance == null) {
-            // "hh" is the 12-hour clock.
-            fileName = DateUtil.formatNow("yyyyMMddhhmmssSSS") + ".amr";
             instance = new VoiceRecorder();
         }
         return instance;
@@ -62,6 +60,8 @@ public class VoiceRecorder {
     }
 
     public void prepareRecorder() {
+        // "hh" is the 12-hour clock.
+        fileName = DateUtil.formatNow("yyyyMMddhhmmssSSS") + ".amr";
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
