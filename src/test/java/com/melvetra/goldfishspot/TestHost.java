@@ -1,5 +1,6 @@
 package com.melvetra.goldfishspot;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 import apiserver.Mosquitto;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -36,6 +39,8 @@ public final class TestHost {
             api.start(0, mqttUri);
             System.setProperty("goldfishspot.serverHost", api.baseUrl());
             System.setProperty("goldfishspot.mqttUri", mqttUri);
+            System.setProperty("goldfishspot.webBaseUrl", api.baseUrl() + "/");
+            System.setProperty("goldfishspot.websiteUrl", api.baseUrl() + "/");
             Runtime.getRuntime().addShutdownHook(new Thread(() -> {
                 api.stop();
                 broker.stop();
@@ -113,6 +118,11 @@ public final class TestHost {
             }
         }
         return null;
+    }
+
+    /** The page at an address the app loaded (an IOException unless it is answered). */
+    public static String fetch(String url) throws IOException {
+        return new String(new URL(url).openStream().readAllBytes(), UTF_8);
     }
 
     /** Does the host's part for the declared MqttService: the app's bindService gets the service's binder. */

@@ -8,8 +8,8 @@ public class ApiConfig {
      * Computed once at class load. Changing serverHost later does not update apiBaseUrl.
      */
     public static String apiBaseUrl = serverHost + "/api";
-    public static String webBaseUrl = "https://service.example/";
-    public static String websiteUrl = "http://www.company.example/";
+    public static String webBaseUrl = System.getProperty("goldfishspot.webBaseUrl", "https://service.example/");
+    public static String websiteUrl = System.getProperty("goldfishspot.websiteUrl", "http://www.company.example/");
     public static String tokenKey = "token";
     public static String tempUrl;
 }

@@ -66,7 +66,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void quotePagerShowsMyMarketsInPagesOfThree() {
+    public void quotePagerShowsMyMarketsInPagesOfThree() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestHost.waitFor("the quote pager", () -> pages().size() == 2 && pages().containsKey(""));
         ViewGroup dots = main.get().findViewById(R.id.radius_group_ll);
@@ -80,6 +80,8 @@ public class HomeFragmentTest {
         ActivityController<MarketDetailsActivity> chart = Robolectric.buildActivity(MarketDetailsActivity.class, details).setup();
         String url = shadowOf((WebView) chart.get().findViewById(R.id.context_web)).getLastLoadedUrl();
         assertTrue(url, url.contains("/quotesManager/quotes/echart?clientDate=") && url.endsWith("&count=30&bCode=AUTD"));
+        String page = TestHost.fetch(url);
+        assertTrue(page, page.matches("(?s).*<h1>黄金T\\+D</h1><p>现价 \\d+\\.\\d+</p>.*"));
         chart.pause().stop().destroy();
 
         pages().get("").getChildAt(0).performClick();

@@ -76,6 +76,7 @@ public class UserFragmentTest {
         ActivityController<AboutUsActivity> page = Robolectric.buildActivity(AboutUsActivity.class, about).setup();
         String url = shadowOf((WebView) page.get().findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/app-h5/aboutUs/index_android.html"));
+        assertTrue(TestHost.fetch(url).contains("<h1>关于我们</h1>"));
         page.pause().stop().destroy();
     }
 
