@@ -92,13 +92,14 @@ public class UserInfo {
     }
 
     /**
-     * nickName, headPic and userId are required, since getString throws JSONException when a key
-     * is missing.
+     * nickName, headPic and userId are required, since get and getString throw JSONException when
+     * a key is missing. A JSON null nickName falls back to the stored phone, and a JSON null headPic
+     * leaves the picture unset.
      */
     public static  UserInfo getUserInfo(JSONObject jsonObject) throws JSONException {
         UserInfo userInfo = new UserInfo();
-        userInfo.setNickName(jsonObject.getString("nickName")==null?UserPrefs.getPhone():jsonObject.getString("nickName"));
-        if(jsonObject.getString("headPic")!=null){
+        userInfo.setNickName(jsonObject.get("nickName")==JSONObject.NULL?UserPrefs.getPhone():jsonObject.getString("nickName"));
+        if(jsonObject.get("headPic")!=JSONObject.NULL){
             userInfo.setHeadPic(jsonObject.getString("headPic"));
         }
         userInfo.setUserId(jsonObject.getString("userId")==null?UserPrefs.getPhone():jsonObject.getString("userId"));

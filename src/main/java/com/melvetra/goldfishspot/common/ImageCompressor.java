@@ -21,7 +21,8 @@ import java.io.IOException;
  */
 public class ImageCompressor {
     /**
-     * Returns null when no file path resolves, including while permission is being requested.
+     * Returns null when no file path resolves, including while permission is being requested, and
+     * when the file can't be decoded.
      * Bounds are read first, then the image is decoded with a power-of-two sample size and scaled
      * exactly if still too big.
      */
@@ -44,6 +45,8 @@ public class ImageCompressor {
         // 600x800. That is then scaled down.
         opts.inSampleSize = calculateSampleSize(imgWidth, imgHeight, scaledWidth, scaledHeight);
         img = BitmapFactory.decodeFile(filePath, opts);
+        if (img == null)
+            return null;
         if (img.getWidth() > scaledWidth || img.getHeight() > scaledHeight) {
             // still too large, shrink the image
             Bitmap scaledImg = Bitmap.createScaledBitmap(img, scaledWidth, scaledHeight, true);
@@ -58,7 +61,8 @@ public class ImageCompressor {
     }
 
     /**
-     * Writes with req.format and req.quality. Stream errors are only printed.
+     * Writes with req.format and req.quality. Stream errors are only printed; a file that can't be
+     * opened is not written.
      */
     private void saveBitmap(ImageRequest req, Bitmap img) {
         FileOutputStream os = null;
@@ -66,6 +70,7 @@ public class ImageCompressor {
             os = new FileOutputStream(req.outputFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         img.compress(req.format, req.quality, os);
         try {

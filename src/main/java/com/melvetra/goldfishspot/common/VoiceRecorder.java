@@ -35,8 +35,9 @@ public class VoiceRecorder {
 
     // 录音开始
     public int startRecording() {
-        // Returns 1000 when started, 999 when prepare or start throws IOException, and 1001 when
-        // external storage is not mounted.
+        // Returns 1000 when started, 999 when prepare or start throws IOException (the failed
+        // recorder is released, so the next start builds a new one), and 1001 when external storage
+        // is not mounted.
         int result = 0;
         if (StorageUtil.isExternalStorageMounted()) {
             // stopRecording releases and nulls the recorder, so a new one is built for each
@@ -51,6 +52,8 @@ public class VoiceRecorder {
                 result = 1000;
             } catch (IOException e) {
                 e.printStackTrace();
+                recorder.release();
+                recorder = null;
                 result = 999; // 异常
             }
         } else {
@@ -87,9 +90,13 @@ public class VoiceRecorder {
     // 停止录音
     public void stopRecording() {
         // Does nothing when there is no recorder. Otherwise it releases the recorder and resets
-        // recordState to 0.
+        // recordState to 0, also when stop fails because nothing was recorded yet.
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
             recordState = 0;

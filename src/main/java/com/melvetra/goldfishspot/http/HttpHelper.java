@@ -77,8 +77,9 @@ public class HttpHelper {
         try {
             if (map != null) {
                 for (Map.Entry<String, String> entry : map.entrySet()) {
-                    params.addBodyParameter(entry.getKey(), entry.getValue());
-                    if ("file".equals(entry.getKey())) {
+                    if (!"file".equals(entry.getKey())) {
+                        params.addBodyParameter(entry.getKey(), entry.getValue());
+                    } else {
                         File file = new File(entry.getValue());
                         params.addBodyParameter(entry.getKey(), file, null);
                     }

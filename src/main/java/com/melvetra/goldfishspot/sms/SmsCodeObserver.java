@@ -69,7 +69,7 @@ public class SmsCodeObserver extends ContentObserver {
             msg.setData(data);
             handler.sendMessage(msg);
         }
-        if (Build.VERSION.SDK_INT < 14) {
+        if (cursor != null) {
             cursor.close();
         }
     }

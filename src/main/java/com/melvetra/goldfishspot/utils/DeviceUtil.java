@@ -137,7 +137,7 @@ public class DeviceUtil {
 
                         StringBuilder buf = new StringBuilder();
                         for (int b : addr) {
-                            buf.append(Integer.toHexString((int) b & 0xFF) + ":"); // b  &  0xFF
+                            buf.append(String.format("%02x:", b & 0xFF)); // b  &  0xFF
                         }
 
                         if (buf.length() > 0)
@@ -251,7 +251,7 @@ public class DeviceUtil {
             }
 
         } catch (Exception e) {
-            Log.e("SysAndApp", e.getMessage());
+            Log.e("SysAndApp", String.valueOf(e));
         }
     }
 

@@ -6,6 +6,12 @@ import android.content.SharedPreferences;
 import com.melvetra.goldfishspot.common.ApiConfig;
 import com.melvetra.goldfishspot.bean.UserInfo;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 import org.xutils.x;
 
 public class UserPrefs {
@@ -37,10 +43,25 @@ public class UserPrefs {
 
     }
 
+    /**
+     * Keeps a salted PBKDF2 hash of the password ("salt:hash" in hex), never the password itself.
+     */
     public static void setPwd(String pwd) {
         SharedPreferences.Editor editor = getUserPrefs().edit();
-        editor.putString("pwd", pwd);
+        editor.putString("pwd", hashPwd(pwd));
         editor.commit();
+    }
+
+    private static String hashPwd(String pwd) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+            byte[] hash = factory.generateSecret(new PBEKeySpec(pwd.toCharArray(), salt, 10000, 256)).getEncoded();
+            return HexUtil.toHexString(salt) + ":" + HexUtil.toHexString(hash);
+        } catch (GeneralSecurityException e) {
+            return null;
+        }
     }
 
     public static String getPhone() {

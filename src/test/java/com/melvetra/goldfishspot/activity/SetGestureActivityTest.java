@@ -1,6 +1,7 @@
 package com.melvetra.goldfishspot.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,11 @@ public class SetGestureActivityTest {
         Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
         ActivityController<PersonalActivity> personal = Robolectric.buildActivity(PersonalActivity.class, next).setup();
         ShadowActivity shadow = shadowOf(personal.get());
+
+        // A camera that answers OK without writing its photo leaves the page as it was.
+        click(personal.get(), R.id.iv_icon);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertFalse(personal.get().isFinishing());
 
         // The camera writes its photo where the app asked; a 400x300 picture comes back as a 100x75 avatar.
         click(personal.get(), R.id.iv_icon);
