@@ -44,7 +44,7 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
     TextView addAlertButton;
 
     private AlertAdapter alertAdapter;
-    private List<AlertBean> alertList;
+    private List<AlertBean> alertList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
     /**
      * Reads every stored alert. A null result becomes an empty list, so later add and get calls
      * need no null check. On DbException the error is only logged and alertList keeps its previous
-     * value.
+     * value, at first an empty list.
      */
     private void loadAlerts() {
         try {
@@ -166,10 +166,10 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
                         }
                     } else {
                         bean.setAlertValue(editText.getText().toString());
-                        bean.isSave = true;
                         // saveBindingId gives the bean its generated id, which the remove branch
-                        // needs for deleteById.
+                        // needs for deleteById. A failed insert leaves it unsaved.
                         DbHelper.getDb().saveBindingId(alertList.get(position));
+                        bean.isSave = true;
                         ToastUtil.showShort("预警保存成功");
                     }
                     Log.e(logTag, bean.toString());

@@ -43,10 +43,9 @@ public class CrashActivity extends BaseActivity {
         spannableString.setSpan(foregroundColorSpan1, 0, deviceReport.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.RED);
-        // Red starts at deviceReport.length() - 1, one character inside the green span. A
-        // 120-character report is green over 0–119 and red from 119 to the end. An empty report
-        // would give a start of -1.
-        spannableString.setSpan(foregroundColorSpan2, deviceReport.length() - 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Red starts where the green report ends. A 120-character report is green over 0–119 and
+        // red from 120 to the end.
+        spannableString.setSpan(foregroundColorSpan2, deviceReport.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         crashText.setText(spannableString);
         // This runs on every onCreate, so a recreated screen stores the same crash again.

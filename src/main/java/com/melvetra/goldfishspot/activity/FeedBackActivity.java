@@ -117,9 +117,9 @@ public class FeedBackActivity extends BaseActivity implements Titlebar.MenuClick
      * 验证手机格式
      */
     public static boolean isValidPhone(String cellphone) {
-        // Eleven digits starting 13, 15, 17 or 18. 13812345678 matches; numbers starting 14 or 19,
+        // Eleven digits starting 13 to 19. 13812345678 and 19912345678 match; numbers starting 12,
         // or with ten digits, do not.
-        String regex = "^((13[0-9])|(15[0-9])|(18[0-9])|(17[0-9]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
         return Pattern.compile(regex).matcher(cellphone).matches();
     }
 }

@@ -96,6 +96,7 @@ public class ForgetPwdActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(smsObserver);
+        countDownTimer.cancel();
     }
 
     /**
@@ -230,8 +231,8 @@ public class ForgetPwdActivity extends BaseActivity {
      * 验证手机号格式
      */
     public static boolean isValidPhone(String cellphone) {
-        // Same rule as FeedBackActivity.isValidPhone: 11 digits starting 13, 15, 17 or 18.
-        String regex = "^((13[0-9])|(15[0-9])|(18[0-9])|(17[0-9]))\\d{8}$";
+        // Same rule as FeedBackActivity.isValidPhone: 11 digits starting 13 to 19.
+        String regex = "^((13[0-9])|(14[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
         return Pattern.compile(regex).matcher(cellphone).matches();
     }
 

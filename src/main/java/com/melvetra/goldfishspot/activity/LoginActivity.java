@@ -109,11 +109,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Accepts exactly 11 digits starting with 13, 15, 17 or 18. For example, "13812345678" passes,
-     * while "14812345678" and "1381234567" fail.
+     * Accepts exactly 11 digits starting with 13 to 19. For example, "13812345678" and
+     * "19912345678" pass, while "12812345678" and "1381234567" fail.
      */
     public static boolean isValidPhone(String num) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[0-9])|(18[0-9])|(17[0-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
         Matcher m = p.matcher(num);
         return m.matches();
     }

@@ -88,8 +88,11 @@ public class MarketsActivity extends BaseSupportActivity {
     // 用户信息事件：刷新当前页及前一页行情
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfoEvent(UserInfo event) {
-        // Requires setupPager to have run, because pagerAdapter is null until then. The casts hold
-        // because showMarkets adds only QuotationFragment pages.
+        // Before setupPager has run there is no page to refresh; the pages load once the markets
+        // arrive. The casts hold because showMarkets adds only QuotationFragment pages.
+        if (pagerAdapter == null) {
+            return;
+        }
         int current = viewPager.getCurrentItem();
         int previous = current - 1;
         if (current > -1) {

@@ -46,15 +46,16 @@ public class MsgRemainActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     /**
-     * Reads every stored NotifyInfo row synchronously. On an exception the error is only logged
-     * and the adapter keeps its previous contents.
+     * Reads every stored NotifyInfo row synchronously. On an exception the error is logged, the
+     * spinner stops and the adapter keeps its previous contents.
      */
     private void loadNotifications() {
         try {
             notifications = DbHelper.getDb().selector(NotifyInfo.class).findAll();
             showNotifications(notifications);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e));
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 

@@ -171,7 +171,7 @@ public class MyCenterActivity extends BaseActivity implements ExclusiveCodeDialo
             showDialog(getResources().getString(R.string.is_loading));
             HttpHelper.postMultipart(updateHeadPicUrl, params, new AvatarUploadCallback(this));
         } catch (Exception e) {
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", String.valueOf(e));
         }
     }
 

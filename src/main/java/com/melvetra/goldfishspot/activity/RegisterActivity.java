@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
 
 	public static boolean isValidPhone(String str) {
 
-		Pattern pattern = Pattern.compile("^((13[0-9])|(15[0-9])|(18[0-9])|(17[0-9]))\\d{8}$");
+		Pattern pattern = Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
 		return pattern.matcher(str).matches();
 	}
 
@@ -107,6 +107,7 @@ public class RegisterActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		this.getContentResolver().unregisterContentObserver(smsObserver);
+		countDownTimer.cancel();
 	}
 
 	CountDownTimer countDownTimer = new RegisterCountdownTimer(this ,90000, 1000);

@@ -141,6 +141,9 @@ public class WelcomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         shrinkHandler.removeCallbacks(shrinkRunnable);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

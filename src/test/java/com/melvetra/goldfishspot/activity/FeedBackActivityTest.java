@@ -51,11 +51,11 @@ public class FeedBackActivityTest {
     public void checksThenSends() throws Exception {
         assertEquals("请填写反馈内容，不少于十个字", send("九个字的反馈内容呀", ""));
         assertEquals("请填写手机号", send("金价提醒能否再及时一些？", ""));
-        assertEquals("请正确填写手机号", send("金价提醒能否再及时一些？", "14800138000"));
+        assertEquals("请正确填写手机号", send("金价提醒能否再及时一些？", "12800138000"));
         assertEquals("最多填入150字", send("长".repeat(151), "13800138000"));
         assertFalse(screen.isFinishing());
 
-        send("金价提醒能否再及时一些？", "13800138000");
+        send("金价提醒能否再及时一些？", "19900138000");
         TestHost.waitFor("the server's reply", screen::isFinishing);
         assertEquals("反馈成功，感谢您的支持", ShadowToast.getTextOfLatestToast());
     }

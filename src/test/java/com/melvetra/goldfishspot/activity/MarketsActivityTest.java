@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.melvetra.goldfishspot.MainActivity;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.TestHost;
+import com.melvetra.goldfishspot.bean.UserInfo;
 import com.melvetra.goldfishspot.utils.UserPrefs;
 
 import java.io.IOException;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +118,18 @@ public class MarketsActivityTest {
         });
         assertEquals(shown, name.getText().toString());
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void loginBeforeTheMarketsArriveIsNoFailure() {
+        // the login screen's event, queued on the main thread ahead of the markets reply that builds the tabs
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().c(new UserInfo("金鱼", "13800138000", null, null, false)));
+        ActivityController<MarketsActivity> markets = Robolectric.buildActivity(MarketsActivity.class).setup();
+        waitForRows(markets, "黄金T+D", "白银T+D", "迷你黄金T+D");
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertTrue(item.msg, !item.msg.contains(MarketsActivity.class.getName()));
+        }
+        markets.pause().stop().destroy();
     }
 
     /** The current tab's page. */
