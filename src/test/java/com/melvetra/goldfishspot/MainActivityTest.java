@@ -2,6 +2,7 @@ package com.melvetra.goldfishspot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,11 @@ import android.app.Application;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melvetra.goldfishspot.activity.SetSystemActivity;
 import com.melvetra.goldfishspot.fragment.HomeFragment;
 import com.melvetra.goldfishspot.fragment.InfoFragment;
 import com.melvetra.goldfishspot.fragment.LiveFragment;
@@ -135,6 +138,25 @@ public class MainActivityTest {
         // The package failed the package and signature check: deleted, and no installer started.
         assertFalse(new File(Environment.getExternalStorageDirectory(), "金鱼现货.apk").exists());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void settingsUpdateCheckShowsItsOwnPopupAfterTheOfferWasClosedWithBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        VersionUpdatePopup offer = VersionUpdatePopup.getInstance(controller.get());
+        TestHost.waitFor("the update popup", offer::isShowing);
+        View root = offer.getContentView().getRootView();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(offer.isShowing());
+
+        ActivityController<SetSystemActivity> settings = Robolectric.buildActivity(SetSystemActivity.class).setup();
+        settings.get().findViewById(R.id.llupd).performClick();
+        TestHost.waitFor("the update popup on settings", () -> shadowOf(app).getLatestPopupWindow().isShowing());
+        assertSame(settings.get(), shadowOf(app).getLatestPopupWindow().getContentView().getContext());
+        settings.pause().stop().destroy();
     }
 
     /** The one fragment on screen. */

@@ -78,9 +78,14 @@ public final class TestHost {
 
     /** Taps the middle of a laid-out view as a finger would: a down and an up sent to its window's root view. */
     public static void tap(View view) {
+        tap(view, view.getWidth() / 2f);
+    }
+
+    /** Taps a laid-out view at x from its left edge, halfway down, as {@link #tap(View)} does. */
+    public static void tap(View view, float left) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
+        float x = at[0] + left;
         float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         View root = view.getRootView();

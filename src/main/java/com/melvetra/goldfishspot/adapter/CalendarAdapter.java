@@ -24,8 +24,9 @@ public class CalendarAdapter extends a_2 {
         // given.
         helper.a(R.id.tvCalTilte, data.getContent()).a(R.id.tvCalTime, data.getTime()).a(R.id.tvCalPreVal, "".equals(data.getPreviousValue()) ? "----" : data.getPreviousValue()).a(R.id.tvCalPredict, "".equals(data.getExpectedValue()) ? "----" : data.getExpectedValue()).a(R.id.tvCalActual, data.getCurrentValue());
 
-        // Weightiness "1" to "3" sets that many stars; any other value leaves the stars as they
-        // are.
+        // Weightiness "1" to "3" sets that many stars; the stars start from the layout's unselected
+        // grey, so a reused row keeps none of its previous rating and any other value shows none.
+        helper.c(R.id.ivStarOne, 0xFFDDDDDD).c(R.id.ivStarTwo, 0xFFDDDDDD).c(R.id.ivStarThree, 0xFFDDDDDD);
         String str = data.getWeightiness();
         if (str.equals("1")) {
             helper.d(R.id.ivStarOne, R.mipmap.star_select);

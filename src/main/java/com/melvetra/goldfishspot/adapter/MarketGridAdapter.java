@@ -67,13 +67,14 @@ public class MarketGridAdapter extends BaseAdapter {
         if (market.getQuotationCode() != null) {
 
             // A new view is inflated on every call; the change reads amount then rate, e.g. 1.5
-            // and 2.3 give "1.50+2.30%", -1.5 and -2.3 give "-1.50-2.30%".
+            // and 2.3 give "1.50+2.30%", 0 and 0 give "0.00+0.00%", -1.5 and -2.3 give
+            // "-1.50-2.30%".
             convertView = LayoutInflater.from(context).inflate(R.layout.item_pager_market, parent, false);
             convertView.setTag(market.getQuotationCode());
 
             ((TextView) convertView.findViewById(R.id.name_tv)).setText(market.getQuotationName());
             ((TextView) convertView.findViewById(R.id.val1_tv)).setText(market.getOpenQuotation() == 0 ? "----" : market.getCurrentPrices() + "");
-            ((TextView) convertView.findViewById(R.id.val2_tv)).setText(market.getOpenQuotation() == 0 ? "----" : (String.format("%.2f", market.getChangeAmount()) + (market.getChangeAmount() > 0 ? "+" + String.format("%.2f", market.getChangeAate()) : "" + String.format("%.2f", market.getChangeAate()))) + "%");
+            ((TextView) convertView.findViewById(R.id.val2_tv)).setText(market.getOpenQuotation() == 0 ? "----" : (String.format("%.2f", market.getChangeAmount()) + (market.getChangeAmount() >= 0 ? "+" + String.format("%.2f", market.getChangeAate()) : "" + String.format("%.2f", market.getChangeAate()))) + "%");
 
 
             ((TextView) convertView.findViewById(R.id.val1_tv)).setTextColor(Color.parseColor("#000000"));

@@ -80,20 +80,18 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
         this.titlebar.setOnClickMenuListener(this);
-        // The layout manager and header are created only once, so a repeated setup keeps the
-        // existing ones.
+        // The layout manager is set only when the view has none. The header is inflated for each
+        // new view, so a recreated view gets its own header and pager.
         if (this.recyclerView.getLayoutManager() == null) {
             this.recyclerView.setLayoutManager(new LinearLayoutManager(c()));
         }
         initList();
         // Pull-to-refresh stays off until showRoomList builds the first list.
         this.swipeRefresh.setEnabled(false);
-        if (this.headerView3 == null) {
-            this.headerView3 = d().getLayoutInflater().inflate(R.layout.header_home, (ViewGroup) this.recyclerView.getParent(), false);
-            this.radioGroup = (LinearLayout) this.headerView3.findViewById(R.id.radius_group_ll);
-            // The header's own pager replaces the injected one. initMarketPager works on this one.
-            this.marketViewPager = (ViewPager) this.headerView3.findViewById(R.id.market_vp);
-        }
+        this.headerView3 = d().getLayoutInflater().inflate(R.layout.header_home, (ViewGroup) this.recyclerView.getParent(), false);
+        this.radioGroup = (LinearLayout) this.headerView3.findViewById(R.id.radius_group_ll);
+        // The header's own pager replaces the injected one. initMarketPager works on this one.
+        this.marketViewPager = (ViewPager) this.headerView3.findViewById(R.id.market_vp);
         loadMarkets();
         loadRoomPoints();
     }

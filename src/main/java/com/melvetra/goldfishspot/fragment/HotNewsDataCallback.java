@@ -39,4 +39,15 @@ class HotNewsDataCallback extends JsonCallback<String> {
             }
         }
     }
+
+    /**
+     * A failed page stops the spinner and steps the page counter back, so the next load asks for
+     * that page again.
+     */
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        super.onError(ex, isOnCallback);
+        fragment.refreshLayout.setRefreshing(false);
+        fragment.page--;
+    }
 }

@@ -41,7 +41,7 @@ public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.
     private RecyclerView newsList;
 
     @ViewInject(R.id.swipeNews)
-    private SwipeRefreshLayout refreshLayout;
+    SwipeRefreshLayout refreshLayout;
 
     private Banner bannerView;
 

@@ -76,6 +76,9 @@ public class QuotationFragment extends BaseFragment implements
         if (recyclerView.getLayoutManager() == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(c()));
         }
+        // Added once per view: the listener reads the current adapter at tap time, so every list
+        // rendered later in this view uses it.
+        recyclerView.a(new MarketItemClickListener(this));
         resetList();
         swipeRefresh.setEnabled(false);
         loadQuotations(fragmentId);
@@ -112,7 +115,6 @@ public class QuotationFragment extends BaseFragment implements
             recyclerView.setHasFixedSize(true);
             adapter.l();
             adapter.setListener(new MarketBindListener(this));
-            recyclerView.a(new MarketItemClickListener(this));
         } else {
             swipeRefresh.setRefreshing(false);
             adapter.a(data);

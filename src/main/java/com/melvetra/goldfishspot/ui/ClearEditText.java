@@ -66,10 +66,10 @@ public class ClearEditText extends w {
             case MotionEvent.ACTION_UP:
                 // Index 2 is the right-hand slot, the one setClearIconVisible fills.
                 Drawable clearDrawable = getCompoundDrawables()[2];
-                // A release within the icon's width of the right edge clears the text. For
-                // example, with getRight() at 1000 and a 48-wide icon, a raw x of 952 or more
-                // clears.
-                if (clearDrawable != null && event.getRawX() >= getRight() - clearDrawable.getBounds().width()) {
+                // A release within the icon's width of the right edge clears the text. Both are in
+                // the field's own coordinates: with a width of 1000 and a 48-wide icon, an x of 952
+                // or more clears.
+                if (clearDrawable != null && event.getX() >= getWidth() - clearDrawable.getBounds().width()) {
                     // This fires onTextChanged with empty text, which hides the icon again.
                     setText("");
                 }

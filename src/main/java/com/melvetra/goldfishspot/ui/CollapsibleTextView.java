@@ -13,7 +13,8 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
     private TextView contentView;
     private TextView toggleView;
     /**
-     * Set after the first layout so the line-count check runs only once.
+     * Set after the first layout following setContent, so the line-count check runs once for each
+     * content.
      */
     private boolean expanded = false;
     private String shrinkText;
@@ -37,6 +38,9 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
 
     public final void setContent(CharSequence text, TextView.BufferType type) {
         contentView.setText(text, type);
+        // The new text is counted at full length on the next layout.
+        contentView.setMaxLines(Integer.MAX_VALUE);
+        expanded = false;
         requestLayout();
     }
 
@@ -72,7 +76,7 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         /*
-         * Only on the first layout
+         * Only on the first layout after setContent
          */
         if (!expanded) {
             expanded = true;

@@ -40,11 +40,11 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * The first context passed wins; later calls return that same dialog whatever context they
-     * pass.
+     * One cached dialog per context: a call with another context, such as a later screen after the
+     * dialog was closed with back, builds a new one for that screen.
      */
     public static LoadingDialog getInstance(Context context) {
-        if(instance == null){
+        if(instance == null || instance.context != context){
             instance = new LoadingDialog(context);
         }
         return instance;
@@ -64,6 +64,7 @@ public class LoadingDialog extends Dialog {
         View view = inflater.inflate(R.layout.progress_dlg, null);
         ImageView loadingImg = (ImageView) view.findViewById(R.id.loading_iv);
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_loading);
+        anim.setInterpolator(new LinearInterpolator());
         loadingImg.startAnimation(anim);
         // The content view is built here, so the image spins each time the dialog is created.
         setContentView(view);

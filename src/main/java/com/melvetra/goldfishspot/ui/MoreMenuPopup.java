@@ -18,7 +18,8 @@ import com.melvetra.goldfishspot.R;
  */
 public class MoreMenuPopup extends PopupWindow implements View.OnClickListener{
     /**
-     * One cached popup, built with the first context passed to getInstance.
+     * One cached popup per context: a call from another screen builds a new one, so the popup of a
+     * closed screen is not kept for the next.
      */
     private static MoreMenuPopup instance;
     private View contentView;
@@ -38,7 +39,7 @@ public class MoreMenuPopup extends PopupWindow implements View.OnClickListener{
      * @return 单例
      */
     public static MoreMenuPopup getInstance(Context context){
-        if(instance == null){
+        if(instance == null || instance.contentView.getContext() != context){
             instance = new MoreMenuPopup(context);
         }
         return instance;

@@ -28,8 +28,8 @@ import org.xutils.x;
  */
 public class VersionUpdatePopup extends PopupWindow {
     /**
-     * One cached popup; dismissInstance drops it so the next getInstance builds a new one with a
-     * fresh context.
+     * One cached popup per context; a call with another context, or dismissInstance, drops it so
+     * the next getInstance builds a new one with a fresh context.
      */
     private static VersionUpdatePopup instance;
     private TextView titleTv;
@@ -51,7 +51,7 @@ public class VersionUpdatePopup extends PopupWindow {
      * @return 实例
      */
     public static VersionUpdatePopup getInstance(Context context){
-        if(instance == null){
+        if(instance == null || instance.context != context){
             instance = new VersionUpdatePopup(context);
         }
         return instance;

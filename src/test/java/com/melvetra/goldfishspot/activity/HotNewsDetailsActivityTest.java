@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,15 @@ public class HotNewsDetailsActivityTest {
         org.greenrobot.eventbus.c.a().c(new UserInfo(true));
         idle(2000);
         assertFalse(ShadowToast.showedToast("系统检测到帐号登录异常，请重新登录"));
+    }
+
+    @Test
+    public void nextArticleShowsItsOwnMenu() {
+        open("2");
+        tearDown();
+        HotNewsDetailsActivity next = open("3");
+        next.findViewById(R.id.right_img).performClick();
+        assertSame(next, shadowOf(app).getLatestPopupWindow().getContentView().getContext());
     }
 
     /** Logs the seed user in, as LoginCallback saves it. */

@@ -2,11 +2,16 @@ package com.melvetra.goldfishspot.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +29,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log in from the user tab; a token the server refuses sends the next screen that needs login to LoginActivity. */
@@ -76,10 +83,14 @@ public class LoginActivityTest {
         assertEquals(phone, UserPrefs.getPhone());
         assertTrue(UserPrefs.isLoggedIn());
         assertTrue(screen.get().isFinishing());
+        // the password is kept only as a salted hash
+        Map<String, ?> kept = RuntimeEnvironment.getApplication().getSharedPreferences("USERINFO", Context.MODE_PRIVATE).getAll();
+        assertTrue(String.valueOf(kept.get("pwd")).matches("[0-9a-f]{32}:[0-9a-f]{64}"));
+        assertFalse(kept.toString().contains("abc123"));
     }
 
     @Test
-    public void badPhoneIsRefused() throws Exception {
+    public void phoneFormatIsChecked() throws Exception {
         screen = Robolectric.buildActivity(LoginActivity.class).setup();
         type(screen.get(), R.id.phone_et, "1480013800");
         type(screen.get(), R.id.pwd_et, "abc123");
@@ -87,6 +98,43 @@ public class LoginActivityTest {
 
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.get().isFinishing());
+
+        // an 11-digit number of a newer range (14, 16, 19) goes to the server
+        type(screen.get(), R.id.phone_et, "19900138000");
+        click(screen.get().findViewById(R.id.login_btn));
+        TestHost.waitFor("the server's refusal", () -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void userWithoutNicknameOrAvatarIsNamedByPhone() throws Exception {
+        UserInfo stored = new UserInfo(null, "13800138000", null, null, false);
+        UserPrefs.saveUserInfo(stored);
+        UserInfo user = UserInfo.getUserInfo(new JSONObject("{\"nickName\":null,\"headPic\":null,\"userId\":\"7\"}"));
+        assertEquals("13800138000", user.getNickName());
+        assertNull(user.getHeadPic());
+    }
+
+    @Test
+    public void loadingDialogClosedWithBackIsNotReusedByTheNextScreen() throws Exception {
+        String phone = signUp("abc123");
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(screen.get(), R.id.phone_et, phone);
+        type(screen.get(), R.id.pwd_et, "wrong1");
+        click(screen.get().findViewById(R.id.login_btn));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.onBackPressed();
+        assertFalse(loading.isShowing());
+        TestHost.waitFor("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        screen.pause().stop().destroy();
+
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(screen.get(), R.id.phone_et, phone);
+        type(screen.get(), R.id.pwd_et, "abc123");
+        click(screen.get().findViewById(R.id.login_btn));
+        Dialog next = ShadowDialog.getLatestDialog();
+        assertTrue(next.isShowing());
+        assertSame(screen.get(), ((ContextWrapper) next.getContext()).getBaseContext());
     }
 
     @Test

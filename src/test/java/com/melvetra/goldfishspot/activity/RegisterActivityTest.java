@@ -107,6 +107,20 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void clearIconClearsOnlyWhenItIsTapped() {
+        // the code field sits in a row inside the padded screen, away from the window's left edge
+        screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        EditText code = screen.get().findViewById(R.id.code_et);
+        code.requestFocus();
+        code.setText("1234");
+        int icon = code.getCompoundDrawables()[2].getBounds().width();
+        TestHost.tap(code, code.getWidth() - icon - 8);
+        assertEquals("1234", code.getText().toString());
+        TestHost.tap(code, code.getWidth() - icon / 2f);
+        assertEquals("", code.getText().toString());
+    }
+
+    @Test
     public void agreementMustBeTicked() throws Exception {
         screen = Robolectric.buildActivity(RegisterActivity.class).setup();
         type(screen.get(), R.id.phone_et, phone);

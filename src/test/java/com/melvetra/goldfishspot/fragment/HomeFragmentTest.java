@@ -23,6 +23,8 @@ import com.melvetra.goldfishspot.activity.HotNewsDetailsActivity;
 import com.melvetra.goldfishspot.activity.MarketDetailsActivity;
 import com.melvetra.goldfishspot.activity.MarketsActivity;
 import com.melvetra.goldfishspot.activity.OpinionDetailsActivity;
+import com.melvetra.goldfishspot.adapter.MarketGridAdapter;
+import com.melvetra.goldfishspot.bean.Market;
 import com.melvetra.goldfishspot.utils.UserPrefs;
 
 import java.util.ArrayList;
@@ -62,7 +64,7 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
-        main.pause().stop().destroy();
+        if (main != null) main.pause().stop().destroy();
     }
 
     @Test
@@ -86,6 +88,16 @@ public class HomeFragmentTest {
 
         pages().get("").getChildAt(0).performClick();
         assertEquals(MarketsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void flatMarketShowsItsChangeAsSignedAmountAndRate() {
+        Market flat = new Market();
+        flat.setQuotationCode("AUTD");
+        flat.setOpenQuotation(280.5);
+        flat.setCurrentPrices(280.5);
+        View tile = new MarketGridAdapter(app, Arrays.asList(flat), 0).getView(0, null, new FrameLayout(app));
+        assertEquals("0.00+0.00%", ((TextView) tile.findViewById(R.id.val2_tv)).getText().toString());
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** The 资讯 tab: its three pages (flash news, financial calendar, hot news) and the favourites button. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,9 +144,20 @@ public class InfoFragmentTest {
 
     @Test
     public void hotNewsPagesWithBannerAndOpensArticlesAndBanners() {
+        // a failed page stops the spinner, and the next load asks for that page again
+        String hotNews = "/news/hotNews";
+        int failures = ShadowLog.getLogsForTag("onError").size();
+        TestHost.api.failNext(hotNews, 1);
         openInfo();
         ((ViewPager) view(R.id.vpInfo)).setCurrentItem(2, false);
+        TestHost.waitFor("the failed first page", () -> ShadowLog.getLogsForTag("onError").size() == failures + 1);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) view(R.id.swipeNews);
+        assertFalse(swipe.a());
+        TestHost.pull(swipe);
         waitForRows(R.id.recycleNews, R.id.tvNewsTitle, 3, "点击加载更多");
+        TestHost.api.failNext(hotNews, 1);
+        last(R.id.recycleNews).performClick();
+        TestHost.waitFor("the failed second page", () -> ShadowLog.getLogsForTag("onError").size() == failures + 2);
         last(R.id.recycleNews).performClick();
         waitForRows(R.id.recycleNews, R.id.tvNewsTitle, 5, "没有更多数据");
         assertEquals("专家观点：白银短线关注16.2支撑", texts(view(R.id.bannerNews), View.NO_ID).get(0));
