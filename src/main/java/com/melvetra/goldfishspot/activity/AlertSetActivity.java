@@ -76,7 +76,7 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
 
             // The list object itself is posted, and alertListChange hands that same object to the
             // adapter.
-            EventBus.getDefault().c(alertList);
+            EventBus.getDefault().post(alertList);
         } catch (DbException ex) {
             Log.e(logTag, "DbException : " + ex.getMessage());
         }
@@ -108,7 +108,7 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
         bean.setOnOrOff(false);
         alertList.add(bean);
         // 通过事件通知list数据变化
-        EventBus.getDefault().c(alertList);
+        EventBus.getDefault().post(alertList);
     }
 
     /**

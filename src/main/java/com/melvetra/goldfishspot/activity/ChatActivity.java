@@ -93,7 +93,7 @@ public class ChatActivity extends BaseActivity {
                 messages = new ArrayList<ChatMessage>();
             }
 
-            EventBus.getDefault().c(messages);
+            EventBus.getDefault().post(messages);
 
         } catch (Exception e) {
             Log.e(TAG + "----", e.getMessage());
@@ -173,7 +173,7 @@ public class ChatActivity extends BaseActivity {
                     // and the list is left unchanged.
                     DbHelper.getDb().save(msg);
                     messages.add(msg);
-                    EventBus.getDefault().c(messages);
+                    EventBus.getDefault().post(messages);
                 } catch (Exception e) {
                     Log.e(TAG, e.getMessage());
                 }
@@ -198,7 +198,7 @@ public class ChatActivity extends BaseActivity {
                 ChatMessage msg = new ChatMessage(messageInput.getText().toString(), "ceshi", "ceshi", 0, 1, 2);
                 DbHelper.getDb().save(msg);
                 messages.add(msg);
-                EventBus.getDefault().c(messages);
+                EventBus.getDefault().post(messages);
             } else {
                 // Runtime permission checks exist only from Android 6.0 (API 23); older versions
                 // grant at install.
@@ -244,7 +244,7 @@ public class ChatActivity extends BaseActivity {
                     messages.add(photoMsg);
                 }
                 DbHelper.getDb().save(photoMsgs);
-                EventBus.getDefault().c(messages);
+                EventBus.getDefault().post(messages);
             }
         } catch (Exception e) {
         }

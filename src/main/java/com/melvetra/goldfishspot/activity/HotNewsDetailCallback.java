@@ -1,5 +1,6 @@
 package com.melvetra.goldfishspot.activity;
 
+import com.google.gson.Gson;
 import com.melvetra.goldfishspot.bean.HotNews;
 import com.melvetra.goldfishspot.http.JsonCallback;
 import com.melvetra.goldfishspot.ui.MoreMenuPopup;
@@ -23,9 +24,9 @@ class HotNewsDetailCallback extends JsonCallback<String> {
     public void onSuccess(String jsonString) {
         super.onSuccess(jsonString);
         if (mJsonStr != null) {
-            com.b.a.k gson = new com.b.a.k();
-            Map map = gson.a(mJsonStr, Map.class);
-            activity.hotNews = HotNews.getHotNews(gson.a(map
+            Gson gson = new Gson();
+            Map map = gson.fromJson(mJsonStr, Map.class);
+            activity.hotNews = HotNews.getHotNews(gson.toJson(map
                     .get("newsDetail")));
             // A missing detail falls back to an empty HotNews, so the calls below never see null.
             if (activity.hotNews == null) {
@@ -35,9 +36,9 @@ class HotNewsDetailCallback extends JsonCallback<String> {
             // pendingCloseId and refreshes the menu. Otherwise the item is added to favorites.
             if (activity.hotNews.getFavorites() == 1
                     || !activity.userLoggedIn) {
-                activity.pendingCloseId = (gson.a(map
+                activity.pendingCloseId = (gson.toJson(map
                         .get("logHotNewsPageviewId")) == "0") ? "0"
-                        : gson.a(map
+                        : gson.toJson(map
                         .get("logHotNewsPageviewId"));
                 activity.updateCollectMenu();
             } else {

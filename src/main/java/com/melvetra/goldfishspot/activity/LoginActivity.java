@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import cn.jpush.android.api.JPushInterface;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.base.BaseActivity;
 import com.melvetra.goldfishspot.bean.UserInfo;
@@ -64,7 +65,7 @@ public class LoginActivity extends BaseActivity {
             params.put("loginModel", DeviceUtil.getModel());
             params.put("loginIp", DeviceUtil.getIpAddress());
             params.put("loginMAC", DeviceUtil.getMacAddress());
-            params.put("registrationId", cn.jpush.android.b.f.b(getApplicationContext()));
+            params.put("registrationId", JPushInterface.getRegistrationID(getApplicationContext()));
             try {
                 // The dialog is shown before posting. An exception from toJson or postJson is only
                 // logged.

@@ -27,7 +27,7 @@ class LoginCallback extends JsonCallback<JSONObject> {
                 userInfo.setPhone(activity.phoneEdit.getText().toString());
                 UserPrefs.setPwd(activity.passwordEdit.getText().toString());
                 UserPrefs.saveUserInfo(userInfo);
-                EventBus.a().c(userInfo);
+                EventBus.getDefault().post(userInfo);
                 ToastUtil.show("登录成功");
                 activity.finish();
             } catch (JSONException e) {

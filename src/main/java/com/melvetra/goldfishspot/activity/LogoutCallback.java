@@ -25,7 +25,7 @@ class LogoutCallback extends JsonCallback<String> {
                 if (code == 1) {
                     ToastUtil.show(DesUtil.decrypt(json.getString("rs")));
                     UserPrefs.clearUserInfo();
-                    EventBus.a().c(new UserInfo(true));
+                    EventBus.getDefault().post(new UserInfo(true));
                     activity.finish();
                 }
             } catch (JSONException e) {

@@ -52,7 +52,7 @@ public class MarketsActivity extends BaseSupportActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(new UserInfo(UserPrefs.getNickName(), UserPrefs.getPhone(), null, null, false));
+        EventBus.getDefault().post(new UserInfo(UserPrefs.getNickName(), UserPrefs.getPhone(), null, null, false));
         super.onDestroy();
     }
 

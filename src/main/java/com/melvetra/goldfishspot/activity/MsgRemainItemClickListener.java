@@ -2,7 +2,7 @@ package com.melvetra.goldfishspot.activity;
 
 import android.view.View;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.melvetra.goldfishspot.bean.BannerBean;
 import com.melvetra.goldfishspot.bean.NotifyInfo;
 import com.melvetra.goldfishspot.utils.DeviceUtil;
@@ -20,7 +20,7 @@ class MsgRemainItemClickListener extends com.chad.library.a.a.b.a {
     public void e(com.chad.library.a.a.a_2 adapter, View view, int position) {
         NotifyInfo notifyInfo = (NotifyInfo) activity.adapter.d().get(position);
 
-        Map<String, String> params = new k().a(notifyInfo.getParams(), new NotifyParamsType(this).b());
+        Map<String, String> params = new Gson().fromJson(notifyInfo.getParams(), new NotifyParamsType().getType());
         BannerBean target = new BannerBean(notifyInfo.getModule(), params);
         DeviceUtil.openBannerTarget(activity, target);
     }

@@ -1,11 +1,8 @@
 package com.melvetra.goldfishspot.activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
-class NotifyParamsType extends com.b.a.c.a<Map<String, String>> {
-    final MsgRemainItemClickListener outer;
-
-    NotifyParamsType(MsgRemainItemClickListener ref) {
-        outer=ref;
-    }
+class NotifyParamsType extends TypeToken<Map<String, String>> {
 }

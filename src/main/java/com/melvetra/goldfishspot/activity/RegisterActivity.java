@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import cn.jpush.android.api.JPushInterface;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.base.BaseActivity;
 import com.melvetra.goldfishspot.common.ApiConfig;
@@ -194,7 +195,7 @@ public class RegisterActivity extends BaseActivity {
 				DeviceUtil.getIpAddress(),
 				DeviceUtil.getMacAddress(),
 				codeEdit.getText().toString(),
-				cn.jpush.android.b.f.b(getApplicationContext())
+				JPushInterface.getRegistrationID(getApplicationContext())
 		);
 		try {
 			HttpHelper.postJson(url, HttpHelper.toJson(bean), new RegisterSuccessCallback(this));

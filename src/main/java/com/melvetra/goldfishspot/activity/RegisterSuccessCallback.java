@@ -5,6 +5,7 @@ import com.melvetra.goldfishspot.http.JsonCallback;
 import com.melvetra.goldfishspot.utils.ToastUtil;
 import com.melvetra.goldfishspot.utils.UserPrefs;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,7 +34,7 @@ class RegisterSuccessCallback extends JsonCallback<String> {
                 userInfo.setShowICodePop(true);
                 UserPrefs.saveUserInfo(userInfo);
                 // This is sent only after saveUserInfo, so the stored info is already written.
-                org.greenrobot.eventbus.c.a().c(userInfo);
+                EventBus.getDefault().post(userInfo);
                 ToastUtil.show("注册成功");
                 activity.finish();
             }

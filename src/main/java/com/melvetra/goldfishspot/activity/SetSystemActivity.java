@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.common.ApiConfig;
 import com.melvetra.goldfishspot.base.BaseActivity;
@@ -86,7 +87,7 @@ public class SetSystemActivity extends BaseActivity implements CompoundButton.On
 	private void uploadRegistrationId() {
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("registrationId", cn.jpush.android.b.f.b(getBaseContext()));
+		params.put("registrationId", JPushInterface.getRegistrationID(getBaseContext()));
 		HttpHelper.get2(pushUrl, params, new SystemSettingsCallback(this));
 
 	}
@@ -94,7 +95,7 @@ public class SetSystemActivity extends BaseActivity implements CompoundButton.On
 	//设置推送的个人信息
 	private void updateSetting(String key, String value) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("registrationId", cn.jpush.android.b.f.b(getApplicationContext()));
+		params.put("registrationId", JPushInterface.getRegistrationID(getApplicationContext()));
 		params.put(key, value);
 		HttpHelper.putJson(pushSetUrl, HttpHelper.toJson(params), new SystemMessageCallback(this));
 	}

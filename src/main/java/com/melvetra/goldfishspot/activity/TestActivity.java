@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import cn.jpush.android.api.JPushInterface;
 
 public class TestActivity extends Activity {
     @Override
@@ -16,7 +17,7 @@ public class TestActivity extends Activity {
 
         if (null != getIntent() && null != getIntent().getExtras()) {
             Bundle bundle = getIntent().getExtras();
-            mTitle.setText("Title : " + bundle.getString(cn.jpush.android.b.f.o) + "  Content : " + bundle.getString(cn.jpush.android.b.f.s));
+            mTitle.setText("Title : " + bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE) + "  Content : " + bundle.getString(JPushInterface.EXTRA_ALERT));
         }
 
         addContentView(mTitle, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

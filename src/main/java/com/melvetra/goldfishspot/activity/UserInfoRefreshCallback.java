@@ -30,7 +30,7 @@ class UserInfoRefreshCallback extends JsonCallback<String> {
                     UserInfo userInfo = UserInfo.getUserInfo(rsJSONObject);
                     userInfo.setShowICodePop(false);
                     UserPrefs.saveUserInfo(userInfo);
-                    EventBus.a().c(userInfo);
+                    EventBus.getDefault().post(userInfo);
                 }
             }
         } catch (JSONException e) {

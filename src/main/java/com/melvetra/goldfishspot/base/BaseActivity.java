@@ -16,13 +16,14 @@ import android.widget.ImageView;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.ui.LoadingDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.xutils.x;
 
 /**
  * Base for plain activities. It keeps portrait only, injects views, hides the soft keyboard on
- * start, and pairs c.a().a(this) in onCreate with c.a().b(this) in onDestroy.
+ * start, and pairs EventBus register in onCreate with unregister in onDestroy.
  */
 public class BaseActivity extends Activity {
     public int retryCount = 0;
@@ -32,7 +33,7 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//固定竖屏显示
-        org.greenrobot.eventbus.c.a().a(this);//注册EventBus
+        EventBus.getDefault().register(this);//注册EventBus
         x.view().inject(this);//初始化view容器
 
         //键盘自动关闭
@@ -44,14 +45,14 @@ public class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Matches the c.a().a(this) call in onCreate. Keep the two paired.
-        org.greenrobot.eventbus.c.a().b(this);
+        // Matches the register call in onCreate. Keep the two paired.
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Empty by default. A subclass overrides it to act on String messages on the main thread.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void btnEventBus(final String msg) {}
     /**
      * 展示dialog

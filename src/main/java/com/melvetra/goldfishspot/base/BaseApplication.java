@@ -2,7 +2,7 @@ package com.melvetra.goldfishspot.base;
 
 import android.app.Application;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.melvetra.goldfishspot.common.ApiConfig;
 import com.melvetra.goldfishspot.common.AppInfo;
@@ -26,8 +26,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         AppInfo.install(this);
 
-        f.a(true);//开启极光推送debug log
-        f.a(this);//初始化极光推送功能
+        JPushInterface.setDebugMode(true);//开启极光推送debug log
+        JPushInterface.init(this);//初始化极光推送功能
 
         // The init calls run before checkLoginToken below, so they are done before its request is
         // sent.

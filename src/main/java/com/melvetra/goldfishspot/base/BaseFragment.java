@@ -12,12 +12,13 @@ import android.widget.ImageView;
 
 import com.melvetra.goldfishspot.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.xutils.x;
 
 /**
- * Base for fragments. It injects views once, pairs c.a().a(this) in d(Bundle) with c.a().b(this)
+ * Base for fragments. It injects views once, pairs EventBus register in d(Bundle) with unregister
  * in r(), and builds loading, empty and reload placeholder views.
  */
 public class BaseFragment extends q {
@@ -53,20 +54,20 @@ public class BaseFragment extends q {
     @Override
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void r() {
         super.r();
-        // Matches the c.a().a(this) call in d(Bundle). Keep the two paired.
-        org.greenrobot.eventbus.c.a().b(this);
+        // Matches the register call in d(Bundle). Keep the two paired.
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Empty by default. Subclasses override it to act on String messages on the main thread.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBus(final String msg) {}
 
     /**

@@ -5,8 +5,9 @@ import android.os.Bundle;
 import android.support.v4.b.s;
 import android.view.WindowManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.xutils.x;
 
 /**
@@ -19,7 +20,7 @@ public class BaseSupportActivity extends s {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         x.view().inject(this);
 
         this.getWindow().setSoftInputMode(
@@ -30,11 +31,11 @@ public class BaseSupportActivity extends s {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Matches the c.a().a(this) call in onCreate. The two must stay paired.
-        org.greenrobot.eventbus.c.a().b(this);
+        // Matches the register call in onCreate. The two must stay paired.
+        EventBus.getDefault().unregister(this);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void btnEventBus(final String msg) {
 
     }

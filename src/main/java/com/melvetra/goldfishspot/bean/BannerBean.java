@@ -2,6 +2,8 @@ package com.melvetra.goldfishspot.bean;
 
 import android.support.annotation.Keep;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 import java.util.Map;
 
@@ -69,7 +71,7 @@ public class BannerBean {
      * Parses a JSON array string into a list, using the element type given by BannerBeanListType.
      */
     public static List<BannerBean > getList(final String bannerBeanListJson){
-         return new com.b.a.k().a(bannerBeanListJson,new BannerBeanListType().b());
+         return new Gson().fromJson(bannerBeanListJson,new BannerBeanListType().getType());
     }
 
 }

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -88,6 +90,6 @@ public class BaseClassroom implements Parcelable {
      * Parses a JSON array string into a list, using the element type given by BaseClassroomListType.
      */
     public static List<BaseClassroom> getList(final String baseClassroomListJson) {
-        return new com.b.a.k().a(baseClassroomListJson, new BaseClassroomListType().b());
+        return new Gson().fromJson(baseClassroomListJson, new BaseClassroomListType().getType());
     }
 }

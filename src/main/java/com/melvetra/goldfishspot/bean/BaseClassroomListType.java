@@ -1,11 +1,13 @@
 package com.melvetra.goldfishspot.bean;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
  * Subclassing writes List<BaseClassroom> into the class signature, keeping the element type.
  */
-final class BaseClassroomListType extends com.b.a.c.a<List<BaseClassroom>> {
+final class BaseClassroomListType extends TypeToken<List<BaseClassroom>> {
     BaseClassroomListType() {
         super();
     }

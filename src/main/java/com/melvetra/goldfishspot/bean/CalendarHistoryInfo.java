@@ -2,6 +2,8 @@ package com.melvetra.goldfishspot.bean;
 
 import android.support.annotation.Keep;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 @Keep
@@ -29,6 +31,6 @@ public class CalendarHistoryInfo {
      * Parses a JSON array string into a list, using the type given by CalendarHistoryInfoListType.
      */
     public static List<CalendarHistoryInfo> getList(final  String calendarHistoryJson){
-        return new com.b.a.k().a(calendarHistoryJson,new CalendarHistoryInfoListType().b());
+        return new Gson().fromJson(calendarHistoryJson,new CalendarHistoryInfoListType().getType());
     }
 }

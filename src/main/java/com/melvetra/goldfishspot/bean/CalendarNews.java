@@ -2,6 +2,8 @@ package com.melvetra.goldfishspot.bean;
 
 import android.support.annotation.Keep;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 import org.json.JSONException;
@@ -163,7 +165,7 @@ public class CalendarNews {
      * object, use getCalendarNews.
      */
     public static List<CalendarNews> getCalendarList(final String calendarListJson){
-         return new com.b.a.k().a(calendarListJson,new CalendarNewsListType().b());
+         return new Gson().fromJson(calendarListJson,new CalendarNewsListType().getType());
     }
     /**
      * Reads only seven keys. time, columnCode, content, dataType, dataTypeName and weightiness
@@ -208,6 +210,6 @@ public class CalendarNews {
      * Parses a single JSON object, not an array.
      */
     public static CalendarNews getCalendarNews(final String calendarNewsJson){
-        return new com.b.a.k().a(calendarNewsJson,CalendarNews.class);
+        return new Gson().fromJson(calendarNewsJson,CalendarNews.class);
     }
 }

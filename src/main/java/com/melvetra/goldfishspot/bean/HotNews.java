@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -113,13 +115,13 @@ public class HotNews implements Parcelable {
      * Parses a JSON array string into a list, using the element type given by HotNewsListType.
      */
     public static List<HotNews> getList(final String hotNewsListJson) {
-        return new com.b.a.k().a(hotNewsListJson, new HotNewsListType().b());
+        return new Gson().fromJson(hotNewsListJson, new HotNewsListType().getType());
     }
 
     /**
      * Parses a single JSON object, not an array.
      */
     public static HotNews getHotNews(final String hotNewsJson) {
-        return new com.b.a.k().a(hotNewsJson, HotNews.class);
+        return new Gson().fromJson(hotNewsJson, HotNews.class);
     }
 }

@@ -2,6 +2,8 @@ package com.melvetra.goldfishspot.bean;
 
 import android.support.annotation.Keep;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -24,6 +26,6 @@ public class Industry {
      * Parses a JSON array string into a list, using the element type given by IndustryListType.
      */
     public static List<Industry> getList(final String industryListJson) {
-        return new com.b.a.k().a(industryListJson, new IndustryListType().b());
+        return new Gson().fromJson(industryListJson, new IndustryListType().getType());
     }
 }

@@ -1,11 +1,13 @@
 package com.melvetra.goldfishspot.bean;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
  * Subclassing writes List<Industry> into the class signature, keeping the element type.
  */
-final class IndustryListType extends com.b.a.c.a<List<Industry>> {
+final class IndustryListType extends TypeToken<List<Industry>> {
     IndustryListType() {
         super();
     }

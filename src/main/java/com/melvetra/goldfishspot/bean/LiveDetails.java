@@ -2,6 +2,7 @@ package com.melvetra.goldfishspot.bean;
 
 import android.support.annotation.Keep;
 
+import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -152,10 +153,10 @@ public class LiveDetails {
 
     }
     /**
-     * A second parsing route through com.b.a.k, with no per-key null handling here.
+     * A second parsing route through Gson, with no per-key null handling here.
      */
     public static LiveDetails getLiveDetails(final String liveDetailsJson){
-        return new com.b.a.k().a(liveDetailsJson,LiveDetails.class);
+        return new Gson().fromJson(liveDetailsJson,LiveDetails.class);
     }
 
 

@@ -2,6 +2,8 @@ package com.melvetra.goldfishspot.bean;
 
 import android.support.annotation.Keep;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -124,10 +126,9 @@ public class Market {
     }
 
     /**
-     * Parses a JSON array of markets. MarketListType carries the List<Market> element type, and
-     * the result is an unchecked cast to List.
+     * Parses a JSON array of markets. MarketListType carries the List<Market> element type.
      */
     public static List<Market> getList(String jsons) {
-        return (List) new com.b.a.k().a(jsons, new MarketListType().b());
+        return new Gson().fromJson(jsons, new MarketListType().getType());
     }
 }

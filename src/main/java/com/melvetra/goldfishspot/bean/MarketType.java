@@ -2,6 +2,8 @@ package com.melvetra.goldfishspot.bean;
 
 import android.support.annotation.Keep;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -32,6 +34,6 @@ public class MarketType {
      * Parses a JSON array string into a list, using the element type given by MarketTypeListType.
      */
     public static List<MarketType> getList(final String marketTypeListJson) {
-        return new com.b.a.k().a(marketTypeListJson, new MarketTypeListType().b());
+        return new Gson().fromJson(marketTypeListJson, new MarketTypeListType().getType());
     }
 }

@@ -1,6 +1,7 @@
 package com.melvetra.goldfishspot.bean;
 
 import android.support.annotation.Keep;
+import com.google.gson.Gson;
 
 /**
  * 应用版本更新
@@ -43,6 +44,6 @@ public class PhoneVersion {
      * Parses a single JSON object, not an array.
      */
     public static PhoneVersion getPhoneVersion(final String phoneVersionJson) {
-        return new com.b.a.k().a(phoneVersionJson, PhoneVersion.class);
+        return new Gson().fromJson(phoneVersionJson, PhoneVersion.class);
     }
 }

@@ -2,6 +2,8 @@ package com.melvetra.goldfishspot.bean;
 
 import android.support.annotation.Keep;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -49,6 +51,6 @@ public class RoomPoint {
      * Parses a JSON array string into a list, using the element type given by RoomPointListType.
      */
     public static List<RoomPoint> getList(final String roomPointListJson) {
-        return new com.b.a.k().a(roomPointListJson, new RoomPointListType().b());
+        return new Gson().fromJson(roomPointListJson, new RoomPointListType().getType());
     }
 }

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import java.io.File;
@@ -126,8 +128,8 @@ public class ImageCompressor {
         String filePath = null;
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                if(android.support.v4.c.d.a(ctx, Manifest.permission.READ_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED){
-                    android.support.v4.b.a.a((Activity)ctx,new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},135);
+                if(ContextCompat.checkSelfPermission(ctx, Manifest.permission.READ_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED){
+                    ActivityCompat.requestPermissions((Activity)ctx,new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},135);
                     return filePath;
                 }
             }

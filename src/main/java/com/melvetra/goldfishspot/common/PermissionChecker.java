@@ -2,6 +2,7 @@ package com.melvetra.goldfishspot.common;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 
 public class PermissionChecker {
     private final Context context;
@@ -23,6 +24,6 @@ public class PermissionChecker {
 
     /* 判断单个权限是否被拒绝 */
     private boolean isPermissionDenied(String permission) {
-        return android.support.v4.c.d.a(context, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 }

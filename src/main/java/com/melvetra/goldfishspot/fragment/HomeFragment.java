@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.gson.Gson;
 import com.youth.banner.Banner;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.activity.MarketsActivity;
@@ -257,7 +258,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void markedMqttEvent(MqttMessage message) {
         String mqttMsg = message.toString();
-        Map<String, String> mqttMap = (Map) new com.b.a.k().a(mqttMsg, new HomeMqttTypeToken(this).b());
+        Map<String, String> mqttMap = new Gson().fromJson(mqttMsg, new HomeMqttTypeToken().getType());
         for (int i = 0; i < this.markets.size(); i++) {
             Market market = (Market) this.markets.get(i);
             if (market.getQuotationCode() != null && market.getQuotationCode().equals(mqttMap.get("code"))) {

@@ -21,7 +21,7 @@ class HomeMarketCallback extends JsonCallback<String> {
             // gives 4 pager pages.
             this.fragment.markets = Market.getList(this.mJsonStr);
             this.fragment.markets.add(new Market());
-            EventBus.getDefault().c(new Flags(true));
+            EventBus.getDefault().post(new Flags(true));
             // Pager and dots are rebuilt only after the list is final, so their counts match.
             this.fragment.initMarketPager();
         }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.melvetra.goldfishspot.activity.LiveDetailsActivity;
@@ -22,9 +24,9 @@ class LiveDetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
-            if(android.support.v4.c.d.a(fragment.c(),Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED){
+            if(ContextCompat.checkSelfPermission(fragment.c(),Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED){
                 fragment.permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
-                android.support.v4.b.a.a(fragment.d(),fragment.permissions,100);
+                ActivityCompat.requestPermissions(fragment.d(),fragment.permissions,100);
             } else {
                 Intent intent = new Intent(fragment.d(),LiveDetailsActivity.class);
                 intent.putExtra("liveType",fragment.liveBean.getType());

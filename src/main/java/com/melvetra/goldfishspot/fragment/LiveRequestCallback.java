@@ -1,5 +1,6 @@
 package com.melvetra.goldfishspot.fragment;
 
+import com.google.gson.Gson;
 import com.melvetra.goldfishspot.bean.LiveBean;
 import com.melvetra.goldfishspot.bean.LivePlayed;
 import com.melvetra.goldfishspot.http.JsonCallback;
@@ -25,7 +26,7 @@ class LiveRequestCallback extends JsonCallback<String> {
             // shown.
             fragment.liveBean = LiveBean.getLiveBean(jsonObject);
             if (fragment.liveBean != null) {
-                List<LivePlayed> data = new com.b.a.k().a(fragment.liveBean.getLivePlayeds(), new LivePlayedTypeToken(this).b());
+                List<LivePlayed> data = new Gson().fromJson(fragment.liveBean.getLivePlayeds(), new LivePlayedTypeToken().getType());
                 // renderPlayed goes first because it runs bindHeader, which sets the header views
                 // that bindLive writes to.
                 fragment.renderPlayed(data);

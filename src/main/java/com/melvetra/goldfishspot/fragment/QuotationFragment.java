@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.activity.LoginActivity;
 import com.melvetra.goldfishspot.adapter.MarketAdapter;
@@ -89,7 +90,7 @@ public class QuotationFragment extends BaseFragment implements
         super.c(isVisibleToUser);
         if (i() && isVisibleToUser && adapter.d().size() > 0) {
             // Fragment一切就绪, 通知subscribeMQTT去订阅
-            EventBus.getDefault().c(new Flags());
+            EventBus.getDefault().post(new Flags());
         }
     }
 
@@ -127,7 +128,7 @@ public class QuotationFragment extends BaseFragment implements
             }
         }
         // 每次渲染完成, 通知subscribeMQTT去订阅
-        EventBus.getDefault().c(new Flags());
+        EventBus.getDefault().post(new Flags());
     }
 
     /**
@@ -175,7 +176,7 @@ public class QuotationFragment extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void markedMqttEvent(MqttMessage msg) {
         String strMsg = msg.toString();
-        Map<String, String> message = new com.b.a.k().a(strMsg, new MapTypeToken(this).b());
+        Map<String, String> message = new Gson().fromJson(strMsg, new MapTypeToken().getType());
         List<Market> marketList = adapter.d();
         if (k()) {
             for (int i = 0; i < marketList.size(); i++) {

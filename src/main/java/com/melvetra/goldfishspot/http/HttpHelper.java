@@ -2,7 +2,7 @@ package com.melvetra.goldfishspot.http;
 
 import android.util.Log;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.melvetra.goldfishspot.utils.DesUtil;
 import com.melvetra.goldfishspot.utils.UserPrefs;
 
@@ -112,8 +112,7 @@ public class HttpHelper {
      * 把对象转成 json 字符串
      */
     public static String toJson(Object object) {
-        k gson = new k();
-        return gson.a(object);
+        return new Gson().toJson(object);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.melvetra.goldfishspot.http;
 
 import android.util.Log;
 
-import com.b.a.r;
+import com.google.gson.GsonBuilder;
 import com.melvetra.goldfishspot.bean.UserInfo;
 import com.melvetra.goldfishspot.ui.LoadingDialog;
 import com.melvetra.goldfishspot.utils.DesUtil;
@@ -12,6 +12,7 @@ import com.melvetra.goldfishspot.utils.UserPrefs;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -25,7 +26,7 @@ public class JsonCallback<T> implements Callback.CommonCallback<T> {
     @Override
     public void onSuccess(T o) {
         Log.i("XUtilCallBack--", o.toString());
-        Map<String, String> info = (Map<String, String>) new r().a().a(o.toString(), new MapTypeToken(this).b());
+        Map<String, String> info = new GsonBuilder().create().fromJson(o.toString(), new MapTypeToken().getType());
 
         if ("1".equals(info.get("code"))) {
             mJsonStr = info.get("rs").toString();
@@ -34,7 +35,7 @@ public class JsonCallback<T> implements Callback.CommonCallback<T> {
             String str = info.get("rs").toString();
             if ("token失效".equals(str) || "token异常".equals(str)) {
                 isNeedLogin = true;
-                org.greenrobot.eventbus.c.a().c(new UserInfo(true));
+                EventBus.getDefault().post(new UserInfo(true));
                 UserPrefs.clearUserInfo();
                 ToastUtil.show("系统检测到帐号登录异常，请重新登录");
             } else if (!"推送数据已存在".equals(str.replace("\"", ""))) {

@@ -1,13 +1,8 @@
 package com.melvetra.goldfishspot.http;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
-class MapTypeToken extends com.b.a.c.a<Map<String, String>> {
-    final JsonCallback owner;
-
-    MapTypeToken(JsonCallback owner) {
-        super();
-        this.owner = owner;
-
-    }
+class MapTypeToken extends TypeToken<Map<String, String>> {
 }

@@ -5,6 +5,7 @@ import com.melvetra.goldfishspot.bean.Flags;
 import org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.greenrobot.eventbus.EventBus;
 
 class MqttConnectListener implements IMqttActionListener {
     final MqttManager owner;
@@ -22,7 +23,7 @@ class MqttConnectListener implements IMqttActionListener {
         disconnectedBufferOptions.setPersistBuffer(false);
         disconnectedBufferOptions.setDeleteOldestMessages(false);
         owner.client.setBufferOpts(disconnectedBufferOptions);
-        org.greenrobot.eventbus.c.a().c(new Flags(true));
+        EventBus.getDefault().post(new Flags(true));
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.melvetra.goldfishspot.bean.Flags;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.greenrobot.eventbus.EventBus;
 
 class MqttConnectionCallback implements MqttCallbackExtended {
     final MqttManager owner;
@@ -21,7 +22,7 @@ class MqttConnectionCallback implements MqttCallbackExtended {
     public void connectComplete(boolean reconnect, String serverUri) {
         if (reconnect) {
             Log.d("MqttManager", "Reconnected to : " + serverUri);
-            org.greenrobot.eventbus.c.a().c(new Flags(true));
+            EventBus.getDefault().post(new Flags(true));
         }else
             Log.d("MqttManager", "Connected to: " + serverUri);
     }

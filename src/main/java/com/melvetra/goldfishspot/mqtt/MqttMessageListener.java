@@ -2,6 +2,7 @@ package com.melvetra.goldfishspot.mqtt;
 
 import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.greenrobot.eventbus.EventBus;
 
 class MqttMessageListener implements IMqttMessageListener {
     final MqttManager owner;
@@ -13,6 +14,6 @@ class MqttMessageListener implements IMqttMessageListener {
 
     @Override
     public void messageArrived(String topic, MqttMessage message) {
-        org.greenrobot.eventbus.c.a().c(message);
+        EventBus.getDefault().post(message);
     }
 }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.melvetra.goldfishspot.common.ApiConfig;
 import com.melvetra.goldfishspot.bean.BannerBean;
 import com.melvetra.goldfishspot.bean.NotifyInfo;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,34 +41,34 @@ public class JPushReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         // Every broadcast has all its extras logged before dispatch, whatever its action.
         Log.d("JPush", "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + formatExtras(bundle));
-        if (f.b_3.equals(intent.getAction())) {
-            String regId = bundle.getString(f.l_2);
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+            String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Log.d("JPush", "[JPushReceiver] 接收Registration Id : " + regId);
             // Each registration broadcast sends the id to the server again, together with fixed
             // push settings.
             reportRegistrationId(context,bundle);
-        } else if (f.e.equals(intent.getAction())) {
-            Log.d("JPush", "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(f.t));
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            Log.d("JPush", "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             postCustomMessage(context,bundle);
-        } else if (f.f.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d("JPush", "[JPushReceiver] 接收到推送下来的通知");
             // The id read here is the key saveNotification stores under and handleNotifyClick
             // later looks up.
-            Log.d("JPush", "[JPushReceiver] 接收到推送下来的通知的ID: " + bundle.getInt(f.x));
-            Log.d("JPush", "[JPushReceiver] 接收到推送下来的通知的msg: " + bundle.getString(f.w));
+            Log.d("JPush", "[JPushReceiver] 接收到推送下来的通知的ID: " + bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
+            Log.d("JPush", "[JPushReceiver] 接收到推送下来的通知的msg: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
             // The notification must be stored now, because a later click can only act on what is
             // in the database.
             saveNotification(bundle);
-        } else if (f.g.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d("JPush", "[JPushReceiver] 用户点击打开了通知");
             handleNotifyClick(context,bundle);
-        } else if (f.E.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
             // Only logged; nothing else is done for this action.
-            Log.d("JPush", "[JPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(f.w));
+            Log.d("JPush", "[JPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-        } else if (f.a_3.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
             // Defaults to false when the extra is absent.
-            boolean connected = intent.getBooleanExtra(f.k, false);
+            boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
             Log.w("JPush", "[JPushReceiver]" + intent.getAction() + " connected state change to "+connected);
         } else {
             // Any other action is only logged.
@@ -85,15 +85,15 @@ public class JPushReceiver extends BroadcastReceiver {
         Log.d("JPush", states);
             // Must be the same extra that saveNotification used as the row id, or findById returns
             // nothing.
-            int msgId = bundle.getInt(f.x);
+            int msgId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             try {
                 // If no row was stored for this id, the next line throws, the catch below logs it,
                 // and nothing is opened.
                 NotifyInfo notifyInfo=DbHelper.getDb().findById(NotifyInfo.class,msgId);
-                Type mapType = new MapTypeToken(this).b();
+                Type mapType = new MapTypeToken().getType();
                 // notifyInfo.getParams() is read back as a Map<String,String>, the type
                 // MapTypeToken declares.
-                Map<String,String> params=new k().a(notifyInfo.getParams(),mapType);
+                Map<String,String> params=new Gson().fromJson(notifyInfo.getParams(),mapType);
                 BannerBean bannerBean=new BannerBean(notifyInfo.getModule(),params);
                 DeviceUtil.openBannerTarget(context, bannerBean);
             } catch (Exception e) {
@@ -108,12 +108,12 @@ public class JPushReceiver extends BroadcastReceiver {
      */
     private void saveNotification(Bundle bundle) {
         try {
-            NotifyInfo notifyInfo= NotifyInfo.getInfo(bundle.getString(f.w));
+            NotifyInfo notifyInfo= NotifyInfo.getInfo(bundle.getString(JPushInterface.EXTRA_EXTRA));
             // Id, content and title come straight from the bundle after getInfo builds the object
             // from the extras string.
-            notifyInfo.setId(bundle.getInt(f.x));
-            notifyInfo.setContent(bundle.getString(f.s));
-            notifyInfo.setTitle(bundle.getString(f.o));
+            notifyInfo.setId(bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
+            notifyInfo.setContent(bundle.getString(JPushInterface.EXTRA_ALERT));
+            notifyInfo.setTitle(bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE));
             // Every newly stored notification starts unread.
             notifyInfo.setRead(false);
             // On any failure above, nothing is stored and the exception is only logged.
@@ -129,13 +129,13 @@ public class JPushReceiver extends BroadcastReceiver {
         for (String key : bundle.keySet()) {
             // Int and boolean extras need their typed getters, because Bundle.getString returns
             // null for them.
-            if (key.equals(f.x)) {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-            } else if(key.equals(f.k)) {
+            } else if(key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
-            } else if (key.equals(f.w)) {
+            } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
                 // The extras JSON is printed as one line per top-level key.
-                String json=bundle.getString(f.w);
+                String json=bundle.getString(JPushInterface.EXTRA_EXTRA);
                 // An empty extras string is skipped, so no line is added for this key.
                 if (json.isEmpty()) {
                     Log.i("JPush", "This message has no Extra data");
@@ -143,7 +143,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 }
                 try {
 
-                    JSONObject json2 = new JSONObject(bundle.getString(f.w));
+                    JSONObject json2 = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                     Iterator it = json2.keys();
 
                     while (it.hasNext()) {
@@ -165,7 +165,7 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     private void reportRegistrationId(Context context, Bundle bundle) {
-        String regId=bundle.getString(f.l_2);
+        String regId=bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
         Map params= new HashMap();
         // The settings sent are fixed literals, the same on every registration.
         params.put("registrationId",regId);
@@ -176,9 +176,9 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     private void postCustomMessage(Context context, Bundle bundle) {
-        String jsonStr=bundle.getString(f.t);
+        String jsonStr=bundle.getString(JPushInterface.EXTRA_MESSAGE);
         // The raw message string is passed on as a TextBean without being parsed here.
-        c.a().c(new TextBean(jsonStr));
+        EventBus.getDefault().post(new TextBean(jsonStr));
     }
 
 }

@@ -13,7 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.c.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,9 +46,9 @@ public class SmsCodeObserver extends ContentObserver {
         if (Build.VERSION.SDK_INT >= 23) {
             int REQUEST_SMS = 123;
             //检查读取短信的权限是否被授予
-            int checkCallPermission = d.a(context, android.Manifest.permission.READ_SMS);
+            int checkCallPermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_SMS);
             if (checkCallPermission != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.b.a.a((Activity) context, new String[]{Manifest.permission.READ_SMS}, REQUEST_SMS);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_SMS}, REQUEST_SMS);
                 return;
             }
         }

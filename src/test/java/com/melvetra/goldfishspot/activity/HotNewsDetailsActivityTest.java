@@ -107,7 +107,7 @@ public class HotNewsDetailsActivityTest {
         open("2");
 
         UserPrefs.clearUserInfo();
-        org.greenrobot.eventbus.c.a().c(new UserInfo(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UserInfo(true));
         idle(2000);
         assertFalse(ShadowToast.showedToast("系统检测到帐号登录异常，请重新登录"));
     }

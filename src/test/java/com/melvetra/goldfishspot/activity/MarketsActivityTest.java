@@ -123,7 +123,7 @@ public class MarketsActivityTest {
     @Test
     public void loginBeforeTheMarketsArriveIsNoFailure() {
         // the login screen's event, queued on the main thread ahead of the markets reply that builds the tabs
-        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().c(new UserInfo("金鱼", "13800138000", null, null, false)));
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new UserInfo("金鱼", "13800138000", null, null, false)));
         ActivityController<MarketsActivity> markets = Robolectric.buildActivity(MarketsActivity.class).setup();
         waitForRows(markets, "黄金T+D", "白银T+D", "迷你黄金T+D");
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {

@@ -28,7 +28,7 @@ public class BaseApplicationTest {
 
     @Test
     public void pushRegistrationReachesServer() {
-        String regId = cn.jpush.android.b.f.b(RuntimeEnvironment.getApplication());
+        String regId = cn.jpush.android.api.JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
         // The receiver's fixed settings (infomationPush OFF; the server's default is ON) stored for this id.
         TestHost.waitFor("push settings",
                 () -> "OFF".equals(call("GET", "/usersetting/push?registrationId=" + regId, null).optString("infomationPush")));

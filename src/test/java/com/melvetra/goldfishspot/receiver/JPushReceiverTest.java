@@ -18,7 +18,7 @@ import com.melvetra.goldfishspot.activity.TestActivity;
 import com.melvetra.goldfishspot.bean.NotifyInfo;
 import com.melvetra.goldfishspot.utils.DbHelper;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,8 +46,8 @@ public class JPushReceiverTest {
 
     @Test
     public void storedNotificationsListAndOpenTheirTargets() {
-        push(f.f, 7001, "金价异动", "现货黄金突破1290", "Market", "{\"quotationCode\":\"XAU\",\"quotationName\":\"现货黄金\"}");
-        push(f.f, 7002, "热点资讯", "美联储会议纪要", "HotNews", "{\"hotNewsId\":\"2\",\"contentUrl\":\"http://news/2\"}");
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 7001, "金价异动", "现货黄金突破1290", "Market", "{\"quotationCode\":\"XAU\",\"quotationName\":\"现货黄金\"}");
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 7002, "热点资讯", "美联储会议纪要", "HotNews", "{\"hotNewsId\":\"2\",\"contentUrl\":\"http://news/2\"}");
 
         ActivityController<MsgRemainActivity> list = Robolectric.buildActivity(MsgRemainActivity.class).setup();
         TextView title = list.get().findViewById(R.id.tv_msg_remain);
@@ -62,7 +62,7 @@ public class JPushReceiverTest {
         list.pause().stop().destroy();
 
         // Opening the second notification finds its row by the notification's id.
-        push(f.g, 7002, null, null, null, null);
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, 7002, null, null, null, null);
         Intent news = shadowOf(app).getNextStartedActivity();
         assertEquals(HotNewsDetailsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("2", news.getStringExtra("hotNewsId"));
@@ -71,7 +71,7 @@ public class JPushReceiverTest {
     @Test
     public void testActivityShowsTheNotification() {
         Intent open = new Intent("jpush.testAction").addCategory("jpush.testCategory").setPackage(app.getPackageName())
-                .putExtra(f.o, "金价异动").putExtra(f.s, "现货黄金突破1290");
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "金价异动").putExtra(JPushInterface.EXTRA_ALERT, "现货黄金突破1290");
         ActivityController<TestActivity> screen = Robolectric.buildActivity(TestActivity.class, open).setup();
         ViewGroup content = screen.get().findViewById(android.R.id.content);
         assertEquals("Title : 金价异动  Content : 现货黄金突破1290", ((TextView) content.getChildAt(0)).getText().toString());
@@ -81,9 +81,9 @@ public class JPushReceiverTest {
     /** Sends a push broadcast to the app as the push service does. */
     private void push(String action, int id, String title, String content, String module, String params) {
         Intent intent = new Intent(action).addCategory(app.getPackageName()).setPackage(app.getPackageName())
-                .putExtra(f.x, id);
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, id);
         if (module != null) {
-            intent.putExtra(f.o, title).putExtra(f.s, content).putExtra(f.w,
+            intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, title).putExtra(JPushInterface.EXTRA_ALERT, content).putExtra(JPushInterface.EXTRA_EXTRA,
                     "{\"module\":\"" + module + "\",\"params\":" + JSONObject.quote(params) + ",\"pushTime\":\"2024-05-06 09:30\"}");
         }
         app.sendBroadcast(intent);
