@@ -1,8 +1,8 @@
 package com.melvetra.goldfishspot;
 
 import android.os.Bundle;
-import android.support.v4.b.ai;
-import android.support.v4.b.x;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 
 import com.melvetra.goldfishspot.activity.SetSystemActivity;
 import com.melvetra.goldfishspot.base.BaseSupportActivity;
@@ -27,7 +27,7 @@ public class MainActivity extends BaseSupportActivity {
 
     @ViewInject(R.id.btm_bar)
     BtmBar btmBar;
-    private x fragmentManager;
+    private FragmentManager fragmentManager;
 
     /**
      * Static, so it is shared by all instances and reset from ExitResetTask on the Timer thread.
@@ -43,7 +43,7 @@ public class MainActivity extends BaseSupportActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be assigned before showDefaultTab, which builds a transaction from it.
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         btmBar.setOnSetTabSelectedListener(new MainTabListener(this)); // tab切换的动作，直接显示fragment
         showDefaultTab();
         checkVersion(); // 检查更新
@@ -64,66 +64,66 @@ public class MainActivity extends BaseSupportActivity {
         showTab(0);
     }
 
-    private void hideFragments(ai transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
         if(homeFragment != null){
-            transaction.a(homeFragment);
+            transaction.hide(homeFragment);
         }
         if(classroomFragment != null){
-            transaction.a(classroomFragment);
+            transaction.hide(classroomFragment);
         }
         if(alertFragment != null){
-            transaction.a(alertFragment);
+            transaction.hide(alertFragment);
         }
         if(mineFragment != null){
-            transaction.a(mineFragment);
+            transaction.hide(mineFragment);
         }
     }
 
     /**
      * Fragments are created on first selection and kept afterwards, and every existing one goes
      * through hideFragments first. Only positions 0, 1, 3 and 4 have cases. For 2 or any other
-     * value, only hideFragments runs before transaction.a().
+     * value, only hideFragments runs before the commit.
      */
     final void showTab(int position) {
         btmBar.setPres(position);
-        ai transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         switch (position) {
             case 0:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.a(R.id.content, homeFragment);
+                    transaction.add(R.id.content, homeFragment);
                 } else {
-                    transaction.b(homeFragment);
+                    transaction.show(homeFragment);
                 }
                 break;
             case 1:
                 if (classroomFragment == null) {
                     classroomFragment = new InfoFragment();
-                    transaction.a(R.id.content, classroomFragment);
+                    transaction.add(R.id.content, classroomFragment);
                 } else {
-                    transaction.b(classroomFragment);
+                    transaction.show(classroomFragment);
                 }
                 break;
             case 3:
                 if (alertFragment == null) {
                     alertFragment = new LiveFragment();
-                    transaction.a(R.id.content, alertFragment);
+                    transaction.add(R.id.content, alertFragment);
                 } else {
-                    transaction.b(alertFragment);
+                    transaction.show(alertFragment);
                 }
                 break;
             case 4:
                 if (mineFragment == null) {
                     mineFragment = new UserFragment();
-                    transaction.a(R.id.content, mineFragment);
+                    transaction.add(R.id.content, mineFragment);
                 } else {
-                    transaction.b(mineFragment);
+                    transaction.show(mineFragment);
                 }
                 break;
 
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override

@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -159,12 +159,12 @@ public class MainActivityTest {
         settings.pause().stop().destroy();
     }
 
-    /** The one fragment on screen. */
+    /** The one tab fragment on screen. */
     private static Class<?> shown(MainActivity main) {
         ShadowLooper.idleMainLooper();
         Class<?> shown = null;
-        for (Fragment f : main.getFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.content && f.isAdded() && !f.isHidden()) {
                 assertEquals(null, shown);
                 shown = f.getClass();
             }

@@ -1,6 +1,7 @@
-// Stand-in for the design library's TabLayout (android.support.design.widget.TabLayout, its page listener also
-// under the shrunk name e), on a framework HorizontalScrollView: a TextView tab per page title of the pager's
-// adapter; tapping a tab selects its page, and a page change selects its tab.
+// Stand-in for the design library's TabLayout (android.support.design.widget.TabLayout), on a framework
+// HorizontalScrollView: a TextView tab per page title of the pager's adapter; tapping a tab selects its page, and
+// a page change selects its tab. The design library's own needs a Theme.AppCompat theme, which the app does not
+// use.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -104,13 +105,6 @@ public class TabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-        }
-    }
-
-    /** TabLayoutOnPageChangeListener under its shrunk name. */
-    public static class e extends TabLayoutOnPageChangeListener {
-        public e(TabLayout tabLayout) {
-            super(tabLayout);
         }
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the support library's SwipeRefreshLayout (android.support.v4.widget.SwipeRefreshLayout, with its
-// listener also under the shrunk name a), on a framework FrameLayout around one content child: pulling the
-// content down from its top starts a refresh, shown by a spinner at the top, and calls the listener.
+// Stand-in for the support library's SwipeRefreshLayout (android.support.v4.widget.SwipeRefreshLayout), on a
+// framework FrameLayout around one content child: pulling the content down from its top starts a refresh, shown
+// by a spinner at the top, and calls the listener.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -52,8 +52,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         spinner.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
-    /** isRefreshing */
-    public boolean a() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
@@ -112,15 +111,5 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     public interface OnRefreshListener {
         void onRefresh();
-    }
-
-    /** OnRefreshListener under its shrunk name, with b_() as onRefresh. */
-    public interface a extends OnRefreshListener {
-        void b_();
-
-        @Override
-        default void onRefresh() {
-            b_();
-        }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for appcompat's AlertDialog (android.support.v7.app.AlertDialog, Builder under its shrunk method
-// names), handing on to android.app.AlertDialog.
+// Stand-in for appcompat's AlertDialog (android.support.v7.app.AlertDialog), handing on to
+// android.app.AlertDialog: appcompat's own needs a Theme.AppCompat theme, which the app does not use.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -14,26 +14,22 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /** setMessage */
-        public Builder a(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        /** setPositiveButton */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        /** setNegativeButton */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        /** show */
-        public android.app.AlertDialog c() {
+        public android.app.AlertDialog show() {
             return builder.show();
         }
     }

@@ -9,8 +9,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** findFirstVisibleItemPosition, or -1 when no row shows. */
-    public int n() {
+    /** The first visible row, or -1 when no row shows. */
+    public int findFirstVisibleItemPosition() {
         return recyclerView == null ? -1 : recyclerView.firstVisiblePosition();
     }
 }

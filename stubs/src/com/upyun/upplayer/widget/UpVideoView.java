@@ -1,6 +1,6 @@
-// Stand-in for the UpYun player's UpVideoView (com.upyun.upplayer.widget.UpVideoView, release(boolean) shrunk
-// to a(boolean)): a FrameLayout handing on to the framework's android.widget.VideoView, with the ijkplayer
-// listener types bridged from VideoView's MediaPlayer listeners.
+// Stand-in for the UpYun player's UpVideoView (com.upyun.upplayer.widget.UpVideoView): a FrameLayout handing
+// on to the framework's android.widget.VideoView, with the ijkplayer listener types bridged from VideoView's
+// MediaPlayer listeners.
 package com.upyun.upplayer.widget;
 
 import android.content.Context;
@@ -117,8 +117,8 @@ public class UpVideoView extends FrameLayout {
         return mediaPlayer == null ? new MediaPlayer.TrackInfo[0] : mediaPlayer.getTrackInfo();
     }
 
-    /** release(clearTargetState): stops playback and frees the player; a new path must be set to play again. */
-    public void a(boolean clearTargetState) {
+    /** Stops playback and frees the player; a new path must be set to play again. */
+    public void release(boolean clearTargetState) {
         mediaPlayer = null;
         videoView.stopPlayback();
     }

@@ -1,7 +1,5 @@
-// Stand-in for ImageSelector's ImgSelConfig (com.yuyh.library.imgsel.ImgSelConfig) and its Builder under the
-// shrunk setter names the code calls: a(boolean) needCrop, b(boolean) multiSelect, c(boolean) needCamera,
-// a(int) maxNum, b(int) statusBarColor, c(int) backResId, d(int) titleColor, e(int) titleBgColor,
-// f(int) btnTextColor, a(String) title.
+// Stand-in for ImageSelector's ImgSelConfig (com.yuyh.library.imgsel.ImgSelConfig) and its Builder with the
+// setters the code calls.
 package com.yuyh.library.imgsel;
 
 public class ImgSelConfig {
@@ -48,52 +46,52 @@ public class ImgSelConfig {
             this.loader = loader;
         }
 
-        public Builder a(boolean needCrop) {
+        public Builder needCrop(boolean needCrop) {
             this.needCrop = needCrop;
             return this;
         }
 
-        public Builder b(boolean multiSelect) {
+        public Builder multiSelect(boolean multiSelect) {
             this.multiSelect = multiSelect;
             return this;
         }
 
-        public Builder c(boolean needCamera) {
+        public Builder needCamera(boolean needCamera) {
             this.needCamera = needCamera;
             return this;
         }
 
-        public Builder a(int maxNum) {
+        public Builder maxNum(int maxNum) {
             this.maxNum = maxNum;
             return this;
         }
 
-        public Builder b(int statusBarColor) {
+        public Builder statusBarColor(int statusBarColor) {
             this.statusBarColor = statusBarColor;
             return this;
         }
 
-        public Builder c(int backResId) {
+        public Builder backResId(int backResId) {
             this.backResId = backResId;
             return this;
         }
 
-        public Builder d(int titleColor) {
+        public Builder titleColor(int titleColor) {
             this.titleColor = titleColor;
             return this;
         }
 
-        public Builder e(int titleBgColor) {
+        public Builder titleBgColor(int titleBgColor) {
             this.titleBgColor = titleBgColor;
             return this;
         }
 
-        public Builder f(int btnTextColor) {
+        public Builder btnTextColor(int btnTextColor) {
             this.btnTextColor = btnTextColor;
             return this;
         }
 
-        public Builder a(String title) {
+        public Builder title(String title) {
             this.title = title;
             return this;
         }

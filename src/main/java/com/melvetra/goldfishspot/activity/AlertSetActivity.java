@@ -176,7 +176,7 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
                     // Both branches leave edit mode (status 0) after confirm.
                     bean.setAlertStatus(0);
                     DbHelper.getDb().update(bean, "ALERT_STATUS");
-                    alertAdapter.c();
+                    alertAdapter.notifyDataSetChanged();
 
                 } catch (DbException ex) {
                     Log.e(logTag, "DbException：" + ex.getMessage());
@@ -186,14 +186,14 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
                 try {
                     // Cancel drops a never-saved alert. For a saved one it only leaves edit mode.
                     if (!bean.isSave) {
-                        alertAdapter.f(position);
+                        alertAdapter.remove(position);
                         ToastUtil.showShort("取消成功");
                     } else {
                         bean.setAlertStatus(0);
                         DbHelper.getDb().update(bean, "ALERT_STATUS");
                         ToastUtil.showShort("更新成功");
                     }
-                    alertAdapter.c();
+                    alertAdapter.notifyDataSetChanged();
                 } catch (DbException ex) {
                     ex.printStackTrace();
                 }
@@ -209,7 +209,7 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
                     }
                     // alertAdapter删除此项
                     alertList.remove(position);
-                    alertAdapter.c();
+                    alertAdapter.notifyDataSetChanged();
                 } catch (DbException ex) {
                     Log.e(logTag, "DbException：" + ex.getMessage());
                 }
@@ -223,7 +223,7 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
         AlertBean bean = alertList.get(position);
         // 设置输入框可编辑
         bean.setAlertStatus(1);
-        alertAdapter.c();
+        alertAdapter.notifyDataSetChanged();
         Log.e(logTag, alertList.get(position).toString());
     }
 }

@@ -16,6 +16,6 @@ class AvatarImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(Context context, String path, ImageView imageView) {
-        Glide.b(context).a(path).a(imageView);
+        Glide.with(context).load(path).into(imageView);
     }
 }

@@ -120,11 +120,11 @@ public class BaseClassroomActivity extends BaseActivity implements SwipeRefreshL
         if (classAdapter == null) {
             // 设置适配器
             classAdapter = new BaseClassroomAdapter(new ArrayList<BaseClassroom>());
-            classAdapter.l();
+            classAdapter.openLoadAnimation();
             classRecycler.setAdapter(classAdapter);
-            classAdapter.a(this);
-            classRecycler.a(new ClassroomItemClickListener(this));
-        } else classAdapter.c();
+            classAdapter.setOnLoadMoreListener(this);
+            classRecycler.addOnItemTouchListener(new ClassroomItemClickListener(this));
+        } else classAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -133,17 +133,17 @@ public class BaseClassroomActivity extends BaseActivity implements SwipeRefreshL
      * @param classList 课堂列表
      */
     void showClassList(final List<BaseClassroom> classList) {
-        classAdapter.i();
+        classAdapter.removeAllFooterView();
 
         //--------------------------------数据处理----------------------------------------------
         if (page == 1) {
-            classAdapter.a(classList);
+            classAdapter.setNewData(classList);
             //设置下拉刷新结束
             swipeRefresh.setRefreshing(false);
         }
         if (page > 1) {
 
-            classAdapter.b(classList);
+            classAdapter.addData(classList);
         }
         //--------------------------------布局处理----------------------------------------------
         if (hasMore) {
@@ -153,14 +153,14 @@ public class BaseClassroomActivity extends BaseActivity implements SwipeRefreshL
                 // layout params, since attachToRoot is false.
                 loadMoreView = getLayoutInflater().inflate(R.layout.clicked_more, (ViewGroup) classRecycler.getParent(), false);
             }
-            classAdapter.b(loadMoreView);
+            classAdapter.addFooterView(loadMoreView);
             loadMoreView.setOnClickListener(new ClassroomReloadListener(this));
         } else {
             // 没有更多数据
             if (noDataView == null) {
                 noDataView = getLayoutInflater().inflate(R.layout.layout_no_data, (ViewGroup) classRecycler.getParent(), false);
             }
-            classAdapter.b(noDataView);
+            classAdapter.addFooterView(noDataView);
         }
     }
 }

@@ -1,6 +1,10 @@
 package com.melvetra.goldfishspot.activity;
 
-class CalendarAxisFormatter implements com.github.mikephil.charting.e.e {
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+class CalendarAxisFormatter implements IFillFormatter {
     final CalendarDetailsActivity activity;
 
     CalendarAxisFormatter(CalendarDetailsActivity activity) {
@@ -8,7 +12,7 @@ class CalendarAxisFormatter implements com.github.mikephil.charting.e.e {
     }
 
     @Override
-    public float a(com.github.mikephil.charting.g.b.e entry, com.github.mikephil.charting.g.a.d axis) {
-        return activity.lineChart.getAxisLeft().r();
+    public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
+        return activity.lineChart.getAxisLeft().getAxisMinimum();
     }
 }

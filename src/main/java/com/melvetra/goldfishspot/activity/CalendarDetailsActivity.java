@@ -112,21 +112,21 @@ public class CalendarDetailsActivity extends BaseActivity {
 
         // 设置X轴
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.b(true);
-        xAxis.a(false);
-        xAxis.a(1f);
-        xAxis.a(Color.parseColor("#c8c8c8"));
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(Color.parseColor("#9B9B9B"));
+        xAxis.setEnabled(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setAxisLineColor(Color.parseColor("#c8c8c8"));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(Color.parseColor("#9B9B9B"));
 
         // 禁用右侧Y坐标轴
-        lineChart.getAxisRight().b(false);
+        lineChart.getAxisRight().setEnabled(false);
         // 设置左侧Y坐标轴
         YAxis yAxis = lineChart.getAxisLeft();
-        yAxis.a(false);
-        yAxis.a(1f);
-        yAxis.a(Color.parseColor("#c8c8c8"));
-        yAxis.c(Color.parseColor("#9B9B9B"));
+        yAxis.setDrawGridLines(false);
+        yAxis.setAxisLineWidth(1f);
+        yAxis.setAxisLineColor(Color.parseColor("#c8c8c8"));
+        yAxis.setTextColor(Color.parseColor("#9B9B9B"));
 
         List<String> xLabels = new ArrayList<>();
         List<Entry> valueSets = new ArrayList<>();
@@ -139,35 +139,35 @@ public class CalendarDetailsActivity extends BaseActivity {
             xLabels.add(historyList.get(i).getHistoryTime());
         }
 
-        xAxis.b(1f);
-        xAxis.a(new TimeAxisFormatter(xLabels));
+        xAxis.setGranularity(1f);
+        xAxis.setValueFormatter(new TimeAxisFormatter(xLabels));
 
         // 具体曲线的样式
         LineDataSet dataSet = new LineDataSet(valueSets, "金融日历指标图表");
-        dataSet.b(true);
-        dataSet.a(false);
-        dataSet.g(Color.parseColor("#5286dc"));
-        dataSet.b(Color.parseColor("#5286dc"));
-        dataSet.c(Color.parseColor("#c8c8c8"));
-        dataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
-        dataSet.c(true);
-        dataSet.a(new CalendarAxisFormatter(this));
-        dataSet.h(Color.parseColor("#dae6f8")); //阴影部分颜色
+        dataSet.setDrawCircles(true);
+        dataSet.setDrawValues(false);
+        dataSet.setColor(Color.parseColor("#5286dc"));
+        dataSet.setCircleColor(Color.parseColor("#5286dc"));
+        dataSet.setHighLightColor(Color.parseColor("#c8c8c8"));
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet.setDrawFilled(true);
+        dataSet.setFillFormatter(new CalendarAxisFormatter(this));
+        dataSet.setFillColor(Color.parseColor("#dae6f8")); //阴影部分颜色
 
         List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);
 
         // 关联数据集并应用样式
         LineData lineData = new LineData(dataSets);
-        lineData.a(8f);
+        lineData.setValueTextSize(8f);
         lineChart.setData(lineData);
 
         // 不要描述
         lineChart.setDescription("");
 
         // 动画
-        lineChart.b(2000, Easing.EasingOption.Linear);
-        lineChart.a(2000, Easing.EasingOption.Linear);
+        lineChart.animateX(2000, Easing.EasingOption.Linear);
+        lineChart.animateY(2000, Easing.EasingOption.Linear);
 
         // 只允许X轴缩放
         lineChart.setScaleYEnabled(false);

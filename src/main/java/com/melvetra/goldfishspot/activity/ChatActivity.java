@@ -73,7 +73,7 @@ public class ChatActivity extends BaseActivity {
     @ViewInject(R.id.btn_send)
     Button sendButton;
 
-    ImgSelConfig imgSelConfig = new ImgSelConfig.Builder(new AvatarImageLoader(this)).a("选择图片").build();
+    ImgSelConfig imgSelConfig = new ImgSelConfig.Builder(new AvatarImageLoader(this)).title("选择图片").build();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -225,8 +225,8 @@ public class ChatActivity extends BaseActivity {
             chatList.setLayoutManager(new LinearLayoutManager(this));
             chatList.setAdapter(chatAdapter);
         }
-        chatList.a(messages.size());
-        chatAdapter.c();
+        chatList.smoothScrollToPosition(messages.size());
+        chatAdapter.notifyDataSetChanged();
         // The input is cleared on every list change, including the first load.
         messageInput.setText("");
     }

@@ -95,7 +95,7 @@ public class HotNewsCollectActivity extends BaseActivity implements SwipeRefresh
         // replaces it.
         adapter = new HotNewsAdapter(new ArrayList<>());
 
-        adapter.d(super.createLoadingView((ViewGroup) recyclerView.getParent()));
+        adapter.setEmptyView(super.createLoadingView((ViewGroup) recyclerView.getParent()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -120,7 +120,7 @@ public class HotNewsCollectActivity extends BaseActivity implements SwipeRefresh
                     ((TextView) titlebar.findViewById(R.id.right_menu)).setText("编辑");
                     ((TextView) titlebar.findViewById(R.id.right_menu)).setTextColor(Color.parseColor("#F2DDAC"));
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 break;
             default:
                 break;
@@ -155,22 +155,22 @@ public class HotNewsCollectActivity extends BaseActivity implements SwipeRefresh
         // The first result builds a fresh adapter with the empty view. The refresh listener and
         // item listener are attached only on this branch, so pull-to-refresh has no effect before
         // it runs.
-        if (adapter.d().size() == 0 && !swipeRefresh.a()) {
+        if (adapter.getData().size() == 0 && !swipeRefresh.isRefreshing()) {
             adapter = new HotNewsAdapter(hotNewsList);
             adapter.compact = true;
-            adapter.d(super.createEmptyView((ViewGroup) recyclerView.getParent()));
+            adapter.setEmptyView(super.createEmptyView((ViewGroup) recyclerView.getParent()));
 
             recyclerView.setAdapter(adapter);
             swipeRefresh.setOnRefreshListener(this);
             recyclerView.setHasFixedSize(true);
-            adapter.l();
-            adapter.i();
-            adapter.h();
-            recyclerView.a(new HotNewsItemListener(this));
+            adapter.openLoadAnimation();
+            adapter.removeAllFooterView();
+            adapter.removeAllHeaderView();
+            recyclerView.addOnItemTouchListener(new HotNewsItemListener(this));
         } else {
             // Later results stop the refresh spinner and go to the existing adapter.
             swipeRefresh.setRefreshing(false);
-            adapter.a(hotNewsList);
+            adapter.setNewData(hotNewsList);
         }
     }
 }

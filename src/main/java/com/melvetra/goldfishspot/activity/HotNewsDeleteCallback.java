@@ -5,7 +5,7 @@ import com.melvetra.goldfishspot.http.JsonCallback;
 import com.melvetra.goldfishspot.utils.ToastUtil;
 
 /**
- * Keeps the deleted item so it can be taken out of activity.adapter.d() once the server replies.
+ * Keeps the deleted item so it can be taken out of activity.adapter.getData() once the server replies.
  */
 class HotNewsDeleteCallback extends JsonCallback<String> {
 
@@ -26,8 +26,8 @@ class HotNewsDeleteCallback extends JsonCallback<String> {
         if (mJsonStr != null) {
             ToastUtil.show(mJsonStr.replace("\"", ""));
 
-            activity.adapter.d().remove(news);
-            activity.adapter.c();
+            activity.adapter.getData().remove(news);
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

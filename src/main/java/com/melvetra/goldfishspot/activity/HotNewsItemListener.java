@@ -3,11 +3,12 @@ package com.melvetra.goldfishspot.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.bean.HotNews;
 
-class HotNewsItemListener extends com.chad.library.a.a.b.a {
+class HotNewsItemListener extends OnItemClickListener {
 
     final HotNewsCollectActivity activity;
 
@@ -16,20 +17,20 @@ class HotNewsItemListener extends com.chad.library.a.a.b.a {
     }
 
     @Override
-    public void e(a_2 adapter, View view, int position) {
+    public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions at or beyond the list size are ignored.
-        if (position < activity.adapter.d().size()) {
+        if (position < activity.adapter.getData().size()) {
             Intent intent = new Intent(activity, HotNewsDetailsActivity.class);
-            intent.putExtra("hotNewsId", ((HotNews) activity.adapter.d().get(position)).getId());
-            intent.putExtra("contentUrl", ((HotNews) activity.adapter.d()
+            intent.putExtra("hotNewsId", ((HotNews) activity.adapter.getData().get(position)).getId());
+            intent.putExtra("contentUrl", ((HotNews) activity.adapter.getData()
                     .get(position)).getContentUrl());
             activity.startActivity(intent);
         }
     }
 
     @Override
-    public void c(a_2 adapter, View view, int position) {
-        super.c(adapter, view, position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        super.onItemChildClick(adapter, view, position);
         switch (view.getId()) {
             // Only btnDelete is handled. Progress is shown before the delete request for the item
             // at this position is started.
@@ -37,7 +38,7 @@ class HotNewsItemListener extends com.chad.library.a.a.b.a {
                 // 删除热点资讯
                 activity.showDialog();
                 activity.deleteFavorite((HotNews) activity.adapter
-                        .d().get(position));
+                        .getData().get(position));
                 break;
             default:
                 break;

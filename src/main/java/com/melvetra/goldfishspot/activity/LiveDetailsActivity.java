@@ -268,7 +268,7 @@ public class LiveDetailsActivity extends BaseActivity implements
             announceView.setText(liveDetails.getLiveAnnouncement());
             teacherIntroView.setText(liveDetails.getTeacherIntroDuction());
             descriptionView.setContent(liveDetails.getTeacherDetail(), TextView.BufferType.NORMAL);
-            Glide.with(this).load(teacherImg).c().a(R.mipmap.default_icon).into(teacherAvatar);
+            Glide.with(this).load(teacherImg).centerCrop().placeholder(R.mipmap.default_icon).into(teacherAvatar);
             handleLiveStatus(liveType, liveDetails.getOnlineUserCount());
         }
     }
@@ -365,7 +365,7 @@ public class LiveDetailsActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoView.a(true);
+        videoView.release(true);
     }
 
     @Override
@@ -613,7 +613,7 @@ public class LiveDetailsActivity extends BaseActivity implements
     }
 
     private void resetPlayer() {
-        videoView.a(true);
+        videoView.release(true);
         playButton.setBackgroundResource(R.mipmap.live_toggle);
         startTimeView.setText("00:00");
         totalTimeView.setText("00:00");

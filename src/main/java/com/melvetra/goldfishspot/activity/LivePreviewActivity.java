@@ -53,28 +53,28 @@ public class LivePreviewActivity extends BaseActivity implements SwipeRefreshLay
     void initAdapter() {
         retryCount = 0;
         adapter = new LivePreviewAdapter(new ArrayList<LivePreview>());
-        adapter.d(createLoadingView((ViewGroup) recyclerView.getParent()));
+        adapter.setEmptyView(createLoadingView((ViewGroup) recyclerView.getParent()));
         recyclerView.setAdapter(adapter);
     }
 
     void showPreviews(List<LivePreview> list) {
         // 首次加载：用数据重建适配器并开启下拉刷新；否则只刷新数据
-        if (adapter.d().size() == 0 && !swipeRefreshLayout.a()) {
+        if (adapter.getData().size() == 0 && !swipeRefreshLayout.isRefreshing()) {
             adapter = new LivePreviewAdapter(list);
-            adapter.d(super.createEmptyView((ViewGroup) recyclerView.getParent()));
+            adapter.setEmptyView(super.createEmptyView((ViewGroup) recyclerView.getParent()));
             recyclerView.setAdapter(adapter);
 
             swipeRefreshLayout.setEnabled(true);
             swipeRefreshLayout.setOnRefreshListener(this);
             recyclerView.setHasFixedSize(true);
-            adapter.l();
-            adapter.i();
-            adapter.h();
+            adapter.openLoadAnimation();
+            adapter.removeAllFooterView();
+            adapter.removeAllHeaderView();
         } else {
             // On later loads, the refresh spinner is stopped before the new list is handed to the
             // existing adapter.
             swipeRefreshLayout.setRefreshing(false);
-            adapter.a(list);
+            adapter.setNewData(list);
         }
     }
 
@@ -98,7 +98,7 @@ public class LivePreviewActivity extends BaseActivity implements SwipeRefreshLay
         adapter = new LivePreviewAdapter(new ArrayList<LivePreview>());
         View emptyView = super.createReloadView((ViewGroup) recyclerView.getParent());
         emptyView.setOnClickListener(new LivePreviewRetryListener(this));
-        adapter.d(emptyView);
+        adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
     }
 }

@@ -26,7 +26,7 @@ class LivePreviewCallback extends JsonCallback<String> {
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
         activity.swipeRefreshLayout.setRefreshing(false);
-        if (activity.adapter.d().size() == 0) {
+        if (activity.adapter.getData().size() == 0) {
             activity.showEmptyView();
         }
     }

@@ -2,7 +2,7 @@ package com.melvetra.goldfishspot.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
@@ -36,7 +36,7 @@ public class MarketsActivity extends BaseSupportActivity {
     private TabPagerAdapter pagerAdapter;
 
     private String marketsUrl = ApiConfig.apiBaseUrl + "/quotation/quotationExchange";
-    private List<q> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
     List<MarketType> marketTypes = new ArrayList<>();
 
@@ -96,11 +96,11 @@ public class MarketsActivity extends BaseSupportActivity {
         int current = viewPager.getCurrentItem();
         int previous = current - 1;
         if (current > -1) {
-            ((QuotationFragment) pagerAdapter.getItem(current)).b_();
+            ((QuotationFragment) pagerAdapter.getItem(current)).onRefresh();
         }
         int next = previous + 1;
         if (previous > -1) {
-            ((QuotationFragment) pagerAdapter.getItem(previous)).b_();
+            ((QuotationFragment) pagerAdapter.getItem(previous)).onRefresh();
         }
     }
 }

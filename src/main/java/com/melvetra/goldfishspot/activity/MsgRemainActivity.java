@@ -60,7 +60,7 @@ public class MsgRemainActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     private void showNotifications(List<NotifyInfo> notifications) {
-        adapter.a(notifications);
+        adapter.setNewData(notifications);
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -70,18 +70,18 @@ public class MsgRemainActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private void initView() {
         adapter = new NotifyInfoAdapter(new ArrayList<NotifyInfo>());
-        adapter.l();
+        adapter.openLoadAnimation();
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setOnRefreshListener(this);
-        recyclerView.a(new SpaceItemDecoration(60));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(60));
         // Inflated with attachToRoot false, so the view is not added to the parent directly but
         // handed to the adapter.
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view,
                 (ViewGroup) recyclerView.getParent(), false);
-        adapter.d(emptyView);
-        recyclerView.a(new MsgRemainItemClickListener(this));
+        adapter.setEmptyView(emptyView);
+        recyclerView.addOnItemTouchListener(new MsgRemainItemClickListener(this));
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.melvetra.goldfishspot.activity;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.melvetra.goldfishspot.bean.BannerBean;
 import com.melvetra.goldfishspot.bean.NotifyInfo;
@@ -9,7 +11,7 @@ import com.melvetra.goldfishspot.utils.DeviceUtil;
 
 import java.util.Map;
 
-class MsgRemainItemClickListener extends com.chad.library.a.a.b.a {
+class MsgRemainItemClickListener extends OnItemClickListener {
     final MsgRemainActivity activity;
 
     MsgRemainItemClickListener(MsgRemainActivity parent) {
@@ -17,8 +19,8 @@ class MsgRemainItemClickListener extends com.chad.library.a.a.b.a {
     }
 
     @Override
-    public void e(com.chad.library.a.a.a_2 adapter, View view, int position) {
-        NotifyInfo notifyInfo = (NotifyInfo) activity.adapter.d().get(position);
+    public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
+        NotifyInfo notifyInfo = (NotifyInfo) activity.adapter.getData().get(position);
 
         Map<String, String> params = new Gson().fromJson(notifyInfo.getParams(), new NotifyParamsType().getType());
         BannerBean target = new BannerBean(notifyInfo.getModule(), params);

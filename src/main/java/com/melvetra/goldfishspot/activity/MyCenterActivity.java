@@ -55,16 +55,16 @@ public class MyCenterActivity extends BaseActivity implements ExclusiveCodeDialo
 
     private ImageLoader imgSelCallback = new AvatarImageLoader(this);
     ImgSelConfig imgSelConfig = new ImgSelConfig.Builder(imgSelCallback)
-            .b(false)
-            .f(Color.parseColor("#0a1735"))
-            .b(Color.parseColor("#0a1735"))
-            .c(R.mipmap.ic_fh)
-            .a("选择图片")
-            .d(Color.WHITE)
-            .e(Color.parseColor("#0a1735"))
-            .a(true)
-            .c(true)
-            .a(1)
+            .multiSelect(false)
+            .btnTextColor(Color.parseColor("#0a1735"))
+            .statusBarColor(Color.parseColor("#0a1735"))
+            .backResId(R.mipmap.ic_fh)
+            .title("选择图片")
+            .titleColor(Color.WHITE)
+            .titleBgColor(Color.parseColor("#0a1735"))
+            .needCrop(true)
+            .needCamera(true)
+            .maxNum(1)
             .build();
 
     @Override
@@ -206,7 +206,7 @@ public class MyCenterActivity extends BaseActivity implements ExclusiveCodeDialo
             // The avatar is replaced only when a head picture URL is present; otherwise the
             // current image stays.
             if (info.getHeadPic() != null) {
-                Glide.with(this).load(info.getHeadPic()).j().a(R.mipmap.default_icon).a(avatarView);
+                Glide.with(this).load(info.getHeadPic()).asBitmap().placeholder(R.mipmap.default_icon).into(avatarView);
             }
             UserPrefs.saveUserInfo(info);
         }
@@ -215,9 +215,9 @@ public class MyCenterActivity extends BaseActivity implements ExclusiveCodeDialo
     @Event(R.id.logoutButton)
     private void logout(View view) {
         try {
-            new AlertDialog.Builder(this).a("确认退出吗？")
-                    .a("确定", new ConfirmDialogClickListener(this))
-                    .b("返回", new EmptyDialogClickListener(this)).c();
+            new AlertDialog.Builder(this).setMessage("确认退出吗？")
+                    .setPositiveButton("确定", new ConfirmDialogClickListener(this))
+                    .setNegativeButton("返回", new EmptyDialogClickListener(this)).show();
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
         }

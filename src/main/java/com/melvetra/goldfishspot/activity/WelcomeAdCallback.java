@@ -22,7 +22,7 @@ class WelcomeAdCallback extends JsonCallback<String> {
                 // advert is set before the image loads. WelcomeSkipTask checks it to choose
                 // between going straight to MainActivity and showing the ad.
                 activity.advert = AdvertBean.fromJson(mJsonStr);
-                Glide.with(activity).load(activity.advert.getImage()).c().a().a(R.mipmap.default_img).into(activity.advertImage);
+                Glide.with(activity).load(activity.advert.getImage()).centerCrop().fitCenter().placeholder(R.mipmap.default_img).into(activity.advertImage);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

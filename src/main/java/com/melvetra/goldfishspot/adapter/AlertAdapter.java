@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.bean.AlertBean;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * There are two row kinds chosen by alertStatus. Status 0 uses item_alert_add with AddViewHolder,
  * and anything else uses item_alert_editor with EditViewHolder.
  */
-public class AlertAdapter extends a_2 {
+public class AlertAdapter extends BaseQuickAdapter {
 
     enum ItemType {
         ITEM1, ITEM2
@@ -42,10 +42,10 @@ public class AlertAdapter extends a_2 {
     }
 
     /**
-     * The returned ordinal is what c compares to pick a layout: ITEM1 is 0, ITEM2 is 1.
+     * The returned ordinal is what onCreateDefViewHolder compares to pick a layout: ITEM1 is 0, ITEM2 is 1.
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
 
         if (alerts.get(position).getAlertStatus() == 0)
             return ItemType.ITEM1.ordinal();
@@ -54,31 +54,31 @@ public class AlertAdapter extends a_2 {
     }
 
     @Override
-    protected void b(e helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         convert(helper, (AlertBean) item);
     }
 
     /**
-     * Relies on c having created the matching holder type. AddViewHolder gets value, date and time
+     * Relies on onCreateDefViewHolder having created the matching holder type. AddViewHolder gets value, date and time
      * text and its switch state; every other holder gets only the value in etAMax.
      */
-    protected void convert(e alertViewHolder, AlertBean data) {
+    protected void convert(BaseViewHolder alertViewHolder, AlertBean data) {
 
         if (alertViewHolder instanceof AddViewHolder) {
 
-            alertViewHolder.a(R.id.tvAMax, data.getAlertValue())
-                    .a(R.id.tvNYR, data.getAlertDateNYR())
-                    .a(R.id.tvHM, data.getAlertDateHM());
+            alertViewHolder.setText(R.id.tvAMax, data.getAlertValue())
+                    .setText(R.id.tvNYR, data.getAlertDateNYR())
+                    .setText(R.id.tvHM, data.getAlertDateHM());
             ((AddViewHolder) alertViewHolder).addSwitch.setChecked(data.isOnOrOff());
         } else {
-            alertViewHolder.a(R.id.etAMax, data.getAlertValue());
+            alertViewHolder.setText(R.id.etAMax, data.getAlertValue());
         }
 
     }
 
     @Override
-    public e c(ViewGroup parent, int viewType) {
-        e baseViewHolder;
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder baseViewHolder;
 
         if (viewType == ItemType.ITEM1.ordinal()) {
             // Inflated with a null parent, so the root's layout params from the XML are not
@@ -94,8 +94,8 @@ public class AlertAdapter extends a_2 {
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup viewGroup, int viewType) {
-        return c(viewGroup, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return onCreateDefViewHolder(viewGroup, viewType);
     }
 
     /**
@@ -103,15 +103,15 @@ public class AlertAdapter extends a_2 {
      * stale index. Listeners are read at click time, and an unset one means the click is ignored.
      */
     @Override
-    public void a(RecyclerView.v holder, int position) {
-        super.a(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
 
         if (holder instanceof AddViewHolder) {
-            holder.a.setOnClickListener(new ItemClickHandler(this, position));
+            holder.itemView.setOnClickListener(new ItemClickHandler(this, position));
 
             ((AddViewHolder) holder).addSwitch.setOnCheckedChangeListener(new CheckChangeHandler(this, position));
         } else {
-            holder.a.setOnClickListener(new ActionClickHandler(this, position));
+            holder.itemView.setOnClickListener(new ActionClickHandler(this, position));
 
             ((EditViewHolder) holder).confirmButton.setOnClickListener(new ConfirmClickHandler(this, position, holder));
             ((EditViewHolder) holder).cancelButton.setOnClickListener(new CancelClickHandler(this, position, holder));
@@ -131,7 +131,7 @@ public class AlertAdapter extends a_2 {
         this.editListener = listener;
     }
 
-    class AddViewHolder extends e {
+    class AddViewHolder extends BaseViewHolder {
 
         TextView maxView;
         TextView dateView;
@@ -152,7 +152,7 @@ public class AlertAdapter extends a_2 {
         }
     }
 
-    class EditViewHolder extends e {
+    class EditViewHolder extends BaseViewHolder {
 
         EditText editText;
         Button confirmButton;

@@ -6,9 +6,9 @@ import android.view.View;
 class CancelClickHandler implements  View.OnClickListener {
     final AlertAdapter adapter;
     final int position;
-    final RecyclerView.v holder;
+    final RecyclerView.ViewHolder holder;
 
-    CancelClickHandler(AlertAdapter alertAdapter, int pos, RecyclerView.v helder) {
+    CancelClickHandler(AlertAdapter alertAdapter, int pos, RecyclerView.ViewHolder helder) {
         adapter = alertAdapter;
         position = pos;
         holder = helder;

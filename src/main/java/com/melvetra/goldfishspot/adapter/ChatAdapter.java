@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.bean.ChatMessage;
 import com.melvetra.goldfishspot.common.DateUtil;
 
 import java.util.List;
 
-public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
+public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String TAG = ChatAdapter.class.getSimpleName();
 
@@ -34,10 +34,10 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
     /**
      * Origin and type are folded into one view type: sent 10 to 12, received 13 to 15, in text,
      * image, voice order. For example, a received image (origin 1, type 2) gives 14. Any other
-     * type falls back to super.a(position).
+     * type falls back to super.getItemViewType(position).
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Logs on every view type lookup.
         Log.i(TAG, position + "----");
         ChatMessage chatMessage = messages.get(position);
@@ -62,13 +62,13 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
             }
         }
 
-        return super.a(position);
+        return super.getItemViewType(position);
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A view type outside 10 to 15 returns null.
-        RecyclerView.v viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
 
         if (viewType == 10) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_send_txt, parent, false);
@@ -96,24 +96,24 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
      * Dispatches on holder class. Only SendImageHolder gets a click listener.
      */
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatMessage message = messages.get(position);
         if(holder instanceof SendTextHolder){
             ((SendTextHolder) holder).textView.setText(message.getContent());
             ((SendTextHolder) holder).dateView.setText(DateUtil.formatMinute(message.getTime()));
         }else if(holder instanceof SendImageHolder){
             ((SendImageHolder) holder).imageView.setOnClickListener(new ChatClickListener(this, message));
-            // Image and voice holders hand content to the g_2 chain and show no date.
-            g_2.a(activity).a(message.getContent()).a().a(R.mipmap.ic_launcher).c().a(((SendImageHolder) holder).imageView);
+            // Image and voice holders hand content to Glide and show no date.
+            Glide.with(activity).load(message.getContent()).fitCenter().placeholder(R.mipmap.ic_launcher).centerCrop().into(((SendImageHolder) holder).imageView);
         }else if(holder instanceof SendVoiceHolder){
-            g_2.a(activity).a(message.getContent()).a().a(R.mipmap.ic_launcher).c().a(((SendVoiceHolder) holder).voiceView);
+            Glide.with(activity).load(message.getContent()).fitCenter().placeholder(R.mipmap.ic_launcher).centerCrop().into(((SendVoiceHolder) holder).voiceView);
         }else if(holder instanceof FromTextHolder){
             ((FromTextHolder) holder).textView.setText(message.getContent());
             ((FromTextHolder) holder).dateView.setText(DateUtil.formatMinute(message.getTime()));
         }else if(holder instanceof FromImageHolder){
-            g_2.a(activity).a(message.getContent()).a().a(R.mipmap.ic_launcher).c().a(((FromImageHolder) holder).imageView);
+            Glide.with(activity).load(message.getContent()).fitCenter().placeholder(R.mipmap.ic_launcher).centerCrop().into(((FromImageHolder) holder).imageView);
         }else if(holder instanceof FromVoiceHolder){
-            g_2.a(activity).a(message.getContent()).a().a(R.mipmap.ic_launcher).c().a(((FromVoiceHolder) holder).voiceView);
+            Glide.with(activity).load(message.getContent()).fitCenter().placeholder(R.mipmap.ic_launcher).centerCrop().into(((FromVoiceHolder) holder).voiceView);
         }
     }
 
@@ -121,7 +121,7 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
      * The list is held by reference, so a caller that changes it must notify the adapter.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return messages.size();
     }
 
@@ -129,7 +129,7 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
     /**
      * Views are looked up once per holder so binding does not repeat findViewById.
      */
-    class SendTextHolder extends RecyclerView.v {
+    class SendTextHolder extends RecyclerView.ViewHolder {
 
         private TextView textView;
         private TextView dateView;
@@ -142,7 +142,7 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
         }
     }
 
-    class SendImageHolder extends RecyclerView.v {
+    class SendImageHolder extends RecyclerView.ViewHolder {
 
         private ImageView imageView;
 
@@ -152,7 +152,7 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
             imageView = (ImageView) v.findViewById(R.id.iv_send_image);
         }
     }
-    class SendVoiceHolder extends RecyclerView.v {
+    class SendVoiceHolder extends RecyclerView.ViewHolder {
 
         private ImageView voiceView;
 
@@ -166,7 +166,7 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
     /**
      * Shares the from_person_avator id with FromImageHolder.
      */
-    class FromTextHolder extends RecyclerView.v {
+    class FromTextHolder extends RecyclerView.ViewHolder {
 
         private TextView textView;
         private ImageView avatarView;
@@ -181,7 +181,7 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
         }
     }
 
-    class FromImageHolder extends RecyclerView.v {
+    class FromImageHolder extends RecyclerView.ViewHolder {
 
         private ImageView imageView;
         private ImageView avatarView;
@@ -194,7 +194,7 @@ public class ChatAdapter extends RecyclerView.a<RecyclerView.v> {
         }
     }
 
-    class FromVoiceHolder extends RecyclerView.v {
+    class FromVoiceHolder extends RecyclerView.ViewHolder {
 
         private ImageView voiceView;
 

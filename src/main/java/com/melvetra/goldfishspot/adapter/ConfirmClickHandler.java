@@ -7,9 +7,9 @@ class ConfirmClickHandler implements  View.OnClickListener {
 
     final AlertAdapter adapter;
     final int position;
-    final RecyclerView.v holder;
+    final RecyclerView.ViewHolder holder;
 
-    ConfirmClickHandler(AlertAdapter alertAdapter, int pos, RecyclerView.v helder) {
+    ConfirmClickHandler(AlertAdapter alertAdapter, int pos, RecyclerView.ViewHolder helder) {
         adapter = alertAdapter;
         position = pos;
         holder = helder;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.e;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.bean.HotNews;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Binds HotNews rows; showDelete and compact are read at bind time, so set them before binding or
  * refreshing.
  */
-public class HotNewsAdapter extends a_2 {
+public class HotNewsAdapter extends BaseQuickAdapter {
     public boolean showDelete = false;
     public boolean compact = false;
 
@@ -27,20 +27,20 @@ public class HotNewsAdapter extends a_2 {
     }
 
     @Override
-    protected void b(e helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindHotNews(helper, (HotNews) item);
     }
 
-    protected void bindHotNews(e helper, HotNews data) {
+    protected void bindHotNews(BaseViewHolder helper, HotNews data) {
 
-        helper.a(R.id.tvNewsTitle, data.getTitle())
-                .a(R.id.tvNewsSummary, data.getSummary())
-                .a(R.id.tvNewsTime, data.getTime())
-                .a(R.id.tvCheck, data.getPageView())
-                .a(R.id.tvNewsShare, data.getShare())
-                .a(R.id.tvCategory, data.getLabelName()).c(R.id.btnDelete);
+        helper.setText(R.id.tvNewsTitle, data.getTitle())
+                .setText(R.id.tvNewsSummary, data.getSummary())
+                .setText(R.id.tvNewsTime, data.getTime())
+                .setText(R.id.tvCheck, data.getPageView())
+                .setText(R.id.tvNewsShare, data.getShare())
+                .setText(R.id.tvCategory, data.getLabelName()).addOnClickListener(R.id.btnDelete);
 
-        final TextView tvCategory = (TextView) helper.l.findViewById(R.id.tvCategory);
+        final TextView tvCategory = (TextView) helper.convertView.findViewById(R.id.tvCategory);
         // The two special label names get white text on their own background colour; any other
         // label gets red text on yellow.
         if ("热门".equals(data.getLabelName()) || "独家".equals(data.getLabelName())) {
@@ -56,25 +56,25 @@ public class HotNewsAdapter extends a_2 {
         // Both states are set so the row follows the current flag whatever it showed before.
         if (showDelete) {
 
-            helper.l.findViewById(R.id.btnDelete).setVisibility(View.VISIBLE);
+            helper.convertView.findViewById(R.id.btnDelete).setVisibility(View.VISIBLE);
         } else {
 
-            helper.l.findViewById(R.id.btnDelete).setVisibility(View.GONE);
+            helper.convertView.findViewById(R.id.btnDelete).setVisibility(View.GONE);
         }
         // Compact mode hides the view and share counts and right-aligns the time.
         if (!compact) {
-            helper.l.findViewById(R.id.llCheck).setVisibility(View.VISIBLE);
-            helper.l.findViewById(R.id.llShare).setVisibility(View.VISIBLE);
+            helper.convertView.findViewById(R.id.llCheck).setVisibility(View.VISIBLE);
+            helper.convertView.findViewById(R.id.llShare).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) helper.l.findViewById(R.id.tvNewsTime)).setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            helper.l.findViewById(R.id.llCheck).setVisibility(View.GONE);
-            helper.l.findViewById(R.id.llShare).setVisibility(View.GONE);
+            ((TextView) helper.convertView.findViewById(R.id.tvNewsTime)).setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+            helper.convertView.findViewById(R.id.llCheck).setVisibility(View.GONE);
+            helper.convertView.findViewById(R.id.llShare).setVisibility(View.GONE);
         }
-        g_2.b(b)
-                .a(data.getSmallPic())
-                .c()
-                .a(R.mipmap.default_img)
-                .a((ImageView) helper.d(R.id.ivNews));
+        Glide.with(mContext)
+                .load(data.getSmallPic())
+                .centerCrop()
+                .placeholder(R.mipmap.default_img)
+                .into((ImageView) helper.getView(R.id.ivNews));
 
     }
 }

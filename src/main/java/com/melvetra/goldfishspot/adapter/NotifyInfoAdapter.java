@@ -1,7 +1,7 @@
 package com.melvetra.goldfishspot.adapter;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.bean.NotifyInfo;
 
@@ -10,17 +10,17 @@ import java.util.List;
 /**
  * Binds title, push time and content into item_msg_remain rows.
  */
-public class NotifyInfoAdapter extends a_2 {
+public class NotifyInfoAdapter extends BaseQuickAdapter {
     public NotifyInfoAdapter(List data) {
         super(R.layout.item_msg_remain, data);
     }
 
     @Override
-    protected void b(e helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindNotifyInfo(helper, (NotifyInfo) item);
     }
 
-    protected void bindNotifyInfo(e helper, NotifyInfo data) {
-        helper.a(R.id.tv_msg_remain, data.getTitle()).a(R.id.tv_msg_date, data.getPushTime()).a(R.id.tv_msg_des, data.getContent());
+    protected void bindNotifyInfo(BaseViewHolder helper, NotifyInfo data) {
+        helper.setText(R.id.tv_msg_remain, data.getTitle()).setText(R.id.tv_msg_date, data.getPushTime()).setText(R.id.tv_msg_des, data.getContent());
     }
 }

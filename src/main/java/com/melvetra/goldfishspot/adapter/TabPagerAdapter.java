@@ -1,9 +1,9 @@
 package com.melvetra.goldfishspot.adapter;
 
 import android.content.Context;
-import android.support.v4.b.af;
-import android.support.v4.b.q;
-import android.support.v4.b.x;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * setTitles and setFragments must both be called before the pager uses this adapter.
  */
-public class TabPagerAdapter extends af {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<String> titles;
-    private List<q> fragments;
+    private List<Fragment> fragments;
 
     private Context context;
 
@@ -28,19 +28,19 @@ public class TabPagerAdapter extends af {
     /**
      * setter
      */
-    public void setFragments(List<q> fragments) {
+    public void setFragments(List<Fragment> fragments) {
         this.fragments = fragments;
     }
 
-    public TabPagerAdapter(x fm, Context context) {
+    public TabPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // The cast assumes every item is a q.
-        q fragment = (q) super.instantiateItem(container, position);
+        // The cast assumes every item is a Fragment.
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         return fragment;
     }
 
@@ -54,7 +54,7 @@ public class TabPagerAdapter extends af {
      * throws IndexOutOfBoundsException.
      */
     @Override
-    public q a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

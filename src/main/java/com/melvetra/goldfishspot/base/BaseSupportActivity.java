@@ -2,7 +2,7 @@ package com.melvetra.goldfishspot.base;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentActivity;
 import android.view.WindowManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,7 +13,7 @@ import org.xutils.x;
 /**
  * Same setup as BaseActivity, but extends s. It has no dialog or placeholder helpers.
  */
-public class BaseSupportActivity extends s {
+public class BaseSupportActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -15,6 +15,6 @@ class BannerClickListener implements OnBannerClickListener {
     public void OnBannerClick(int i) {
         // The reported position is reduced by one before indexing banners, so position 1 opens
         // banners[0].
-        DeviceUtil.openBannerTarget(this.fragment.c(), (BannerBean) this.fragment.banners.get(i - 1));
+        DeviceUtil.openBannerTarget(this.fragment.getContext(), (BannerBean) this.fragment.banners.get(i - 1));
     }
 }

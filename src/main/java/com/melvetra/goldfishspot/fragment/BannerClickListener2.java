@@ -16,7 +16,7 @@ class BannerClickListener2 implements OnBannerClickListener {
     @Override
     public void OnBannerClick(int position) {
         DeviceUtil.openBannerTarget(
-                fragment.c(),
+                fragment.getContext(),
                 fragment.banners.get(position-1));
     }
 }

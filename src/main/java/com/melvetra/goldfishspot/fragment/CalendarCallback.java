@@ -33,10 +33,10 @@ class CalendarCallback extends JsonCallback<String> {
     @Override
     public void onError(Throwable e, boolean isOnCallback) {
         super.onError(e, isOnCallback);
-        // The refresh spinner stops on every failure. The error adapter is used only when d() is
-        // empty.
+        // The refresh spinner stops on every failure. The error adapter is used only when
+        // getData() is empty.
         this.fragment.swipeRefresh.setRefreshing(false);
-        if (this.fragment.adapter.d().size() == 0) {
+        if (this.fragment.adapter.getData().size() == 0) {
             this.fragment.showErrorAdapter();
         }
     }

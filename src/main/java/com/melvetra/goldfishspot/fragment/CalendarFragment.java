@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.adapter.CalendarAdapter;
 import com.melvetra.goldfishspot.base.BaseFragment;
@@ -29,7 +30,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.fragment_calendar)
 public class CalendarFragment extends BaseFragment implements
-        SwipeRefreshLayout.a, CalendarLinearLayout.OnCalendarClickListener {
+        SwipeRefreshLayout.OnRefreshListener, CalendarLinearLayout.OnCalendarClickListener {
     private static final String TAG = CalendarFragment.class.getSimpleName();
     private static final String CALENDAR_URL = ApiConfig.apiBaseUrl + "/calendar/calendarList";
     @ViewInject(R.id.recycleCal)
@@ -39,42 +40,42 @@ public class CalendarFragment extends BaseFragment implements
     @ViewInject(R.id.calendar)
     private CalendarLinearLayout calendarLayout;
     CalendarAdapter adapter;
-    private com.chad.library.a.a.b.a headerClickListener;
+    private OnItemClickListener headerClickListener;
     private static final String ARGS_TAB = "args_tab";
     public int tabIndex;
     //初始化和请求状态
     boolean dateSelected = false;
     /**
-     * todayDate is what b_() reloads until a day cell is tapped; selectedDate is read only after
+     * todayDate is what onRefresh reloads until a day cell is tapped; selectedDate is read only after
      * dateSelected becomes true.
      */
     String todayDate;
     String selectedDate;
 
     /**
-     * The tab index travels in a Bundle under ARGS_TAB and is read back into tabIndex in d().
+     * The tab index travels in a Bundle under ARGS_TAB and is read back into tabIndex in onCreate.
      */
     public static CalendarFragment newInstance(int tabIndex) {
         Bundle args = new Bundle();
         args.putInt(ARGS_TAB, tabIndex);
         CalendarFragment fragment = new CalendarFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        tabIndex = b().getInt(ARGS_TAB);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tabIndex = getArguments().getInt(ARGS_TAB);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         calendarLayout.setOnCalendarClickEvent(this);
-        // Set only when absent, so running a() again keeps the existing layout manager.
+        // Set only when absent, so a second onViewCreated keeps the existing layout manager.
         if (recyclerView.getLayoutManager() == null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         // Pull-to-refresh stays off until renderNews builds the first real adapter and turns it
         // on.
@@ -89,32 +90,32 @@ public class CalendarFragment extends BaseFragment implements
     }
 
     /**
-     * An empty d() list with swipeRefresh.a() false takes the first branch. resetAdapter empties
-     * the list, so every date switch rebuilds the adapter here. An empty response also leaves the
-     * list empty, so the next response lands here again.
+     * An empty getData() list with swipeRefresh.isRefreshing() false takes the first branch.
+     * resetAdapter empties the list, so every date switch rebuilds the adapter here. An empty
+     * response also leaves the list empty, so the next response lands here again.
      */
     void renderNews(List<CalendarNews> data) {
-        if (adapter.d().size() == 0 && !swipeRefresh.a()) {
+        if (adapter.getData().size() == 0 && !swipeRefresh.isRefreshing()) {
             adapter = new CalendarAdapter(data);
-            adapter.d(super.createEmptyView((ViewGroup) recyclerView.getParent()));
+            adapter.setEmptyView(super.createEmptyView((ViewGroup) recyclerView.getParent()));
             recyclerView.setAdapter(adapter);
             swipeRefresh.setEnabled(true);
             swipeRefresh.setOnRefreshListener(this);
             recyclerView.setHasFixedSize(true);
-            adapter.l();
-            adapter.i();
-            adapter.h();
+            adapter.openLoadAnimation();
+            adapter.removeAllFooterView();
+            adapter.removeAllHeaderView();
             // The first branch runs again after every resetAdapter, and this null check keeps the
             // RecyclerView to a single item listener.
             if (headerClickListener == null) {
                 headerClickListener = new CalendarItemClickListener(this);
-                recyclerView.a(headerClickListener);
+                recyclerView.addOnItemTouchListener(headerClickListener);
             }
         } else {
             // Any other case stops the refresh indicator and hands the data to the current
             // adapter.
             swipeRefresh.setRefreshing(false);
-            adapter.a(data);
+            adapter.setNewData(data);
         }
     }
 
@@ -129,7 +130,7 @@ public class CalendarFragment extends BaseFragment implements
     public void onDateClick(View view, String anchorID) {
         // The loading view is shown before the chosen date's response arrives.
         resetAdapter();
-        // Every day cell stores its anchorID as the selected date and loads it, so b_() later
+        // Every day cell stores its anchorID as the selected date and loads it, so onRefresh later
         // reloads that same date.
         switch (view.getId()) {
             case R.id.llMon:
@@ -173,8 +174,8 @@ public class CalendarFragment extends BaseFragment implements
     }
 
     @Override
-    public void b_() {
-        // b_() repeats the last tapped date, or today's date if no cell was tapped.
+    public void onRefresh() {
+        // onRefresh repeats the last tapped date, or today's date if no cell was tapped.
         if (dateSelected) {
             loadCalendar(selectedDate);
         } else {
@@ -185,7 +186,7 @@ public class CalendarFragment extends BaseFragment implements
     final void resetAdapter() {
         adapter = new CalendarAdapter(new ArrayList<CalendarNews>());
         View emptyView = super.createLoadingView((ViewGroup) recyclerView.getParent());
-        adapter.d(emptyView);
+        adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
     }
 
@@ -197,7 +198,7 @@ public class CalendarFragment extends BaseFragment implements
         adapter = new CalendarAdapter(new ArrayList<CalendarNews>());
         View emptyView = super.createReloadView((ViewGroup) recyclerView.getParent());
         emptyView.setOnClickListener(new CalendarRefreshClickListener(this));
-        adapter.d(emptyView);
+        adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
     }
 }

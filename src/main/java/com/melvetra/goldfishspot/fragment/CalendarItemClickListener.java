@@ -3,11 +3,12 @@ package com.melvetra.goldfishspot.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.melvetra.goldfishspot.activity.CalendarDetailsActivity;
 import com.melvetra.goldfishspot.bean.CalendarNews;
 
-class CalendarItemClickListener extends com.chad.library.a.a.b.a {
+class CalendarItemClickListener extends OnItemClickListener {
     final CalendarFragment fragment;
 
     CalendarItemClickListener(CalendarFragment fragment) {
@@ -15,11 +16,11 @@ class CalendarItemClickListener extends com.chad.library.a.a.b.a {
     }
 
     @Override
-    public void e(a_2 adapter, View view, int position) {
+    public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The date extra is selectedDate once a date has been picked, otherwise todayDate.
         // CalendarRefreshClickListener follows the same rule.
-        Intent intent = new Intent(this.fragment.c(), CalendarDetailsActivity.class);
-        intent.putExtra("code", ((CalendarNews) this.fragment.adapter.d().get(position)).getColumnCode());
+        Intent intent = new Intent(this.fragment.getContext(), CalendarDetailsActivity.class);
+        intent.putExtra("code", ((CalendarNews) this.fragment.adapter.getData().get(position)).getColumnCode());
         intent.putExtra("date", this.fragment.dateSelected ? this.fragment.selectedDate : this.fragment.todayDate);
         this.fragment.startActivity(intent);
     }

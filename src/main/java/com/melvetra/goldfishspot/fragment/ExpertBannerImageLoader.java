@@ -3,7 +3,7 @@ package com.melvetra.goldfishspot.fragment;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -18,6 +18,6 @@ class ExpertBannerImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        g_2.b(context).a(path).a(imageView);
+        Glide.with(context).load(path).into(imageView);
     }
 }

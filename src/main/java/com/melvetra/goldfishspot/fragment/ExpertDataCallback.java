@@ -56,7 +56,7 @@ class ExpertDataCallback extends JsonCallback<String> {
         if (fragment.pageNo > 1) {
             fragment.showLoadFailure();
         }
-        if(fragment.listAdapter.d().size()==0){
+        if(fragment.listAdapter.getData().size()==0){
             fragment.showReloadView();
         }
     }

@@ -3,11 +3,12 @@ package com.melvetra.goldfishspot.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.melvetra.goldfishspot.activity.OpinionDetailsActivity;
 import com.melvetra.goldfishspot.bean.RoomPoint;
 
-class ExpertItemClickListener extends com.chad.library.a.a.b.a {
+class ExpertItemClickListener extends OnItemClickListener {
     final HomeFragment fragment;
 
     ExpertItemClickListener(HomeFragment fragment) {
@@ -19,10 +20,10 @@ class ExpertItemClickListener extends com.chad.library.a.a.b.a {
      * adapter's item list for both the id and the content URL.
      */
     @Override
-    public void e(a_2 adapter, View view, int position) {
-        Intent intent = new Intent(fragment.c(), OpinionDetailsActivity.class);
-        intent.putExtra("id", ((RoomPoint) fragment.listAdapter.d().get(position)).getId());
-        intent.putExtra("contentUrl", ((RoomPoint) fragment.listAdapter.d().get(position)).getContentUrl());
-        fragment.a(intent);
+    public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Intent intent = new Intent(fragment.getContext(), OpinionDetailsActivity.class);
+        intent.putExtra("id", ((RoomPoint) fragment.listAdapter.getData().get(position)).getId());
+        intent.putExtra("contentUrl", ((RoomPoint) fragment.listAdapter.getData().get(position)).getContentUrl());
+        fragment.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ class ExpertScrollListener extends RecyclerView.OnScrollListener {
         // The cast assumes this list always uses a LinearLayoutManager; any other manager throws
         // ClassCastException here.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisibleItem = layoutManager.n();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         //向下滑过前两项时显示吸顶头部，向上滑回时隐藏
         if (firstVisibleItem > 1 && dy > 0) {
             fragment.stickHeadLayout.setVisibility(View.VISIBLE);

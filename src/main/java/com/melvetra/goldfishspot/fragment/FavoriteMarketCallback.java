@@ -24,14 +24,14 @@ class FavoriteMarketCallback extends JsonCallback<String> {
         // Login is checked from local prefs, not from the reply. A logged-out user is sent to
         // login and the row is left as is.
         if (!UserPrefs.isLoggedIn()) {
-            this.outer.startActivity(new Intent(this.outer.c(), LoginActivity.class));
+            this.outer.startActivity(new Intent(this.outer.getContext(), LoginActivity.class));
         } else if (this.mJsonStr != null) {
-            this.outer.adapter.c(this.outer.selectedIndex);
+            this.outer.adapter.notifyItemChanged(this.outer.selectedIndex);
             ToastUtil.show(this.mJsonStr.replace("\"", ""));
             // -1 marks that no row is waiting for a reply.
             this.outer.selectedIndex = -1;
         } else {
-            ((Market) this.outer.adapter.d().get(this.outer.selectedIndex)).setSelected(0);
+            ((Market) this.outer.adapter.getData().get(this.outer.selectedIndex)).setSelected(0);
         }
     }
 }

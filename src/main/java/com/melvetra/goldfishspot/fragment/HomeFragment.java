@@ -78,18 +78,18 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     boolean hasMore;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.titlebar.setOnClickMenuListener(this);
         // The layout manager is set only when the view has none. The header is inflated for each
         // new view, so a recreated view gets its own header and pager.
         if (this.recyclerView.getLayoutManager() == null) {
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         initList();
         // Pull-to-refresh stays off until showRoomList builds the first list.
         this.swipeRefresh.setEnabled(false);
-        this.headerView3 = d().getLayoutInflater().inflate(R.layout.header_home, (ViewGroup) this.recyclerView.getParent(), false);
+        this.headerView3 = getActivity().getLayoutInflater().inflate(R.layout.header_home, (ViewGroup) this.recyclerView.getParent(), false);
         this.radioGroup = (LinearLayout) this.headerView3.findViewById(R.id.radius_group_ll);
         // The header's own pager replaces the injected one. initMarketPager works on this one.
         this.marketViewPager = (ViewPager) this.headerView3.findViewById(R.id.market_vp);
@@ -127,45 +127,45 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     void showRoomList(List<RoomPoint> expertViews) {
-        // The first branch runs when d() already has entries or swipeRefresh.a() is true.
-        // Otherwise the adapter, header, listeners and refresh are set up once here.
-        if (this.listAdapter.d().size() != 0 || this.swipeRefresh.a()) {
+        // The first branch runs when getData() already has entries or swipeRefresh.isRefreshing()
+        // is true. Otherwise the adapter, header, listeners and refresh are set up once here.
+        if (this.listAdapter.getData().size() != 0 || this.swipeRefresh.isRefreshing()) {
             this.swipeRefresh.setRefreshing(false);
             // pageNo is 1 right after a refresh, because onRefresh sets it to 0 and loadRoomPoints
             // adds one.
             if (this.pageNo == 1) {
-                this.listAdapter.a(expertViews);
+                this.listAdapter.setNewData(expertViews);
             } else {
-                this.listAdapter.b(expertViews);
+                this.listAdapter.addData(expertViews);
             }
         } else {
             this.listAdapter = new RoomPointAdapter(expertViews);
-            this.listAdapter.d(super.createEmptyView((ViewGroup) this.recyclerView.getParent()));
+            this.listAdapter.setEmptyView(super.createEmptyView((ViewGroup) this.recyclerView.getParent()));
             this.recyclerView.setAdapter(this.listAdapter);
             this.swipeRefresh.setEnabled(true);
             this.swipeRefresh.setOnRefreshListener(this);
             this.recyclerView.setHasFixedSize(true);
-            this.listAdapter.l();
-            this.listAdapter.i();
-            this.listAdapter.h();
+            this.listAdapter.openLoadAnimation();
+            this.listAdapter.removeAllFooterView();
+            this.listAdapter.removeAllHeaderView();
             addHeaderView();
-            this.recyclerView.a(new ExpertItemClickListener(this));
-            this.recyclerView.a(new ExpertScrollListener(this));
+            this.recyclerView.addOnItemTouchListener(new ExpertItemClickListener(this));
+            this.recyclerView.addOnScrollListener(new ExpertScrollListener(this));
         }
-        this.listAdapter.i();
+        this.listAdapter.removeAllFooterView();
         // Both footer views are inflated once and then reused on later calls.
         if (this.hasMore) {
             if (this.moreView == null) {
-                this.moreView = d().getLayoutInflater().inflate(R.layout.clicked_more, (ViewGroup) this.recyclerView.getParent(), false);
+                this.moreView = getActivity().getLayoutInflater().inflate(R.layout.clicked_more, (ViewGroup) this.recyclerView.getParent(), false);
             }
-            this.listAdapter.b(this.moreView);
+            this.listAdapter.addFooterView(this.moreView);
             this.moreView.setOnClickListener(new ExpertMoreClickListener(this));
             return;
         }
         if (this.noDataView == null) {
-            this.noDataView = d().getLayoutInflater().inflate(R.layout.layout_no_data, (ViewGroup) this.recyclerView.getParent(), false);
+            this.noDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_no_data, (ViewGroup) this.recyclerView.getParent(), false);
         }
-        this.listAdapter.b(this.noDataView);
+        this.listAdapter.addFooterView(this.noDataView);
     }
 
     @Override
@@ -187,18 +187,18 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     private void addHeaderView() {
-        this.listAdapter.a(this.headerView3);
+        this.listAdapter.addHeaderView(this.headerView3);
     }
 
     final void initMarketPager() {
-        this.marketPagerAdapter = new MarketPagerAdapter(c(), this.markets);
+        this.marketPagerAdapter = new MarketPagerAdapter(getContext(), this.markets);
         this.marketViewPager.setAdapter(this.marketPagerAdapter);
         this.marketPagerAdapter.setListener(new MarketColorAnimator(this));
         // Dots are rebuilt from scratch, one per pager page, and the first dot starts selected.
         // Size 16 and margins 20 are in pixels.
         this.radioGroup.removeAllViews();
         for (int i = 0; i < this.marketPagerAdapter.getCount(); i++) {
-            ImageView radioButton = new ImageView(c());
+            ImageView radioButton = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(16, 16);
             params.setMargins(20, 0, 20, 0);
             radioButton.setLayoutParams(params);
@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onMenuClick(View view) {
         switch (view.getId()) {
             case R.id.left_menu:
-                startActivity(new Intent(c(), MarketsActivity.class));
+                startActivity(new Intent(getContext(), MarketsActivity.class));
                 return;
             default:
                 return;
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         this.listAdapter = new RoomPointAdapter(new ArrayList());
         View errorView = super.createReloadView((ViewGroup) this.recyclerView.getParent());
         errorView.setOnClickListener(new ExpertRefreshClickListener(this));
-        this.listAdapter.d(errorView);
+        this.listAdapter.setEmptyView(errorView);
         this.recyclerView.setAdapter(this.listAdapter);
     }
 
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     final void initList() {
         this.pageNo = 0;
         this.listAdapter = new RoomPointAdapter(new ArrayList());
-        this.listAdapter.d(super.createLoadingView((ViewGroup) this.recyclerView.getParent()));
+        this.listAdapter.setEmptyView(super.createLoadingView((ViewGroup) this.recyclerView.getParent()));
         this.recyclerView.setAdapter(this.listAdapter);
     }
 
@@ -249,10 +249,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      * Adds a retry footer below the current rows. Its click requests the same page again.
      */
     final void showLoadFailure() {
-        this.listAdapter.i();
-        View mLoadMoreErrorView = d().getLayoutInflater().inflate(R.layout.layout_load_failure, (ViewGroup) this.recyclerView.getParent(), false);
+        this.listAdapter.removeAllFooterView();
+        View mLoadMoreErrorView = getActivity().getLayoutInflater().inflate(R.layout.layout_load_failure, (ViewGroup) this.recyclerView.getParent(), false);
         mLoadMoreErrorView.setOnClickListener(new HomeRetryClickListener(this));
-        this.listAdapter.b(mLoadMoreErrorView);
+        this.listAdapter.addFooterView(mLoadMoreErrorView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             if (market.getQuotationCode() != null && market.getQuotationCode().equals(mqttMap.get("code"))) {
                 market.setCurrentPrices(Double.parseDouble(mqttMap.get("price").toString()));
                 market.isRealTime = true;
-                if (!j()) {
+                if (!isHidden()) {
                     this.marketPagerAdapter.notifyDataSetChanged();
                 }
             }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.adapter.HotNewsAdapter;
@@ -31,7 +31,7 @@ import org.xutils.view.annotation.ViewInject;
  * footer.
  */
 @ContentView(R.layout.fragment_news_hot)
-public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, a_2.a {
+public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     private static final String logTag = HotNewsFragment.class.getSimpleName();
     private static String hotNewsUrl = ApiConfig.apiBaseUrl + "/news/hotNews";
 
@@ -72,46 +72,46 @@ public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.
      * hasNextPage, and each footer view is inflated once and reused.
      */
     void showNews(List<HotNews> news){
-        adapter.i();
+        adapter.removeAllFooterView();
         if(page==1){
-            adapter.a(news);
+            adapter.setNewData(news);
             refreshLayout.setRefreshing(false);
-            adapter.i();
+            adapter.removeAllFooterView();
         }
         if(page>1){
-            adapter.b(news);
+            adapter.addData(news);
         }
         if(hasNextPage){
             if(loadMoreView==null){
-                loadMoreView = d().getLayoutInflater().inflate(R.layout.clicked_more,
+                loadMoreView = getActivity().getLayoutInflater().inflate(R.layout.clicked_more,
                         (ViewGroup) newsList.getParent(), false);
             }
-            adapter.b(loadMoreView);
+            adapter.addFooterView(loadMoreView);
             loadMoreView.setOnClickListener(new HotNewsMoreClickListener(this));
         }else{
             if(noDataView==null){
-                noDataView = d().getLayoutInflater().inflate(R.layout.layout_no_data,
+                noDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_no_data,
                         (ViewGroup) newsList.getParent(), false);
             }
-            adapter.b(noDataView);
+            adapter.addFooterView(noDataView);
         }
     }
 
     /**
-     * The tab index is stored under args_tab and read back in d(Bundle).
+     * The tab index is stored under args_tab and read back in onCreate.
      */
     public static HotNewsFragment newInstance(int pageIndex) {
         Bundle bundle = new Bundle();
         bundle.putInt("args_tab", pageIndex);
         HotNewsFragment fragment = new HotNewsFragment();
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        tabIndex = b().getInt("args_tab");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tabIndex = getArguments().getInt("args_tab");
     }
 
     @Override
@@ -121,7 +121,7 @@ public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.
         page = 0;
         refreshLayout.setOnRefreshListener(this);
         if (newsList.getLayoutManager() == null) {
-            newsList.setLayoutManager(new LinearLayoutManager(c()));
+            newsList.setLayoutManager(new LinearLayoutManager(getContext()));
         }
 
         initAdapter();
@@ -130,9 +130,9 @@ public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void q() {
-        super.q();
-        adapter.i();
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter.removeAllFooterView();
     }
 
     /**
@@ -171,11 +171,11 @@ public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void addBannerHeader(){
         if(bannerHeader==null){
-            bannerHeader = d().getLayoutInflater().inflate(R.layout.head_hot_news,
+            bannerHeader = getActivity().getLayoutInflater().inflate(R.layout.head_hot_news,
                     (ViewGroup) newsList.getParent(), false);
         }
         //获取头部View的对象
-        adapter.a(bannerHeader);
+        adapter.addHeaderView(bannerHeader);
     }
 
     /**
@@ -185,21 +185,21 @@ public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.
 
         adapter = new HotNewsAdapter(new ArrayList<>());
 
-        adapter.l();
+        adapter.openLoadAnimation();
         newsList.setAdapter(adapter);
 
         newsList.setHasFixedSize(true);
 
-        adapter.a(this);
+        adapter.setOnLoadMoreListener(this);
 
-        newsList.a(new HotNewsItemClickListener(this));
+        newsList.addOnItemTouchListener(new HotNewsItemClickListener(this));
 
         refreshLayout.setRefreshing(true);
 
-        adapter.i();
-        View noDataView = d().getLayoutInflater().inflate(R.layout.empty_view,
+        adapter.removeAllFooterView();
+        View noDataView = getActivity().getLayoutInflater().inflate(R.layout.empty_view,
                 (ViewGroup) newsList.getParent(), false);
-        adapter.d(noDataView);
+        adapter.setEmptyView(noDataView);
     }
 
     /**
@@ -224,13 +224,13 @@ public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void c_() {
+    public void onLoadMoreRequested() {
 
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStart() {
+        super.onStart();
         addBannerHeader();
     }
 
@@ -238,31 +238,31 @@ public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.
      * Restarts paging and loads page 1.
      */
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         page = 0;
         loadPage();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void p() {
-        super.p();
-        adapter.h();
+    public void onStop() {
+        super.onStop();
+        adapter.removeAllHeaderView();
     }
 
     /**
-     * Becoming visible calls n(), which restarts from page 1, but only when i() also holds.
+     * Becoming visible calls onResume, which restarts from page 1, but only when the fragment is resumed.
      */
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
-        if (isVisibleToUser && i()) {
-            n();
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            onResume();
         }
     }
 

@@ -3,11 +3,12 @@ package com.melvetra.goldfishspot.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.melvetra.goldfishspot.activity.HotNewsDetailsActivity;
 import com.melvetra.goldfishspot.bean.HotNews;
 
-class HotNewsItemClickListener extends com.chad.library.a.a.b.a {
+class HotNewsItemClickListener extends OnItemClickListener {
     final HotNewsFragment fragment;
 
     HotNewsItemClickListener(HotNewsFragment fragment) {
@@ -19,10 +20,10 @@ class HotNewsItemClickListener extends com.chad.library.a.a.b.a {
      * directly for both the id and the content URL.
      */
     @Override
-    public void e(a_2 adapter, View view, int position) {
-        Intent intent = new Intent(fragment.d(), HotNewsDetailsActivity.class);
-        intent.putExtra("hotNewsId", ((HotNews) fragment.adapter.d().get(position)).getId());
-        intent.putExtra("contentUrl", ((HotNews) fragment.adapter.d().get(position)).getContentUrl());
-        fragment.a(intent);
+    public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Intent intent = new Intent(fragment.getActivity(), HotNewsDetailsActivity.class);
+        intent.putExtra("hotNewsId", ((HotNews) fragment.adapter.getData().get(position)).getId());
+        intent.putExtra("contentUrl", ((HotNews) fragment.adapter.getData().get(position)).getContentUrl());
+        fragment.startActivity(intent);
     }
 }

@@ -46,7 +46,7 @@ class IndustryDataCallback extends JsonCallback<String>{
         if (fragment.page > 1) {
             fragment.showLoadFailure();
         }
-        if(fragment.adapter.d().size()==0){
+        if(fragment.adapter.getData().size()==0){
             fragment.showEmptyView();
         }
     }

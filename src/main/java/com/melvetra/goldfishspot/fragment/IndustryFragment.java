@@ -55,50 +55,50 @@ public class IndustryFragment extends BaseFragment implements SwipeRefreshLayout
     boolean hasNextPage = true;
 
     /**
-     * The first data, arriving when the adapter is empty and refreshLayout.a() is false, replaces
-     * the loading adapter and turns swipe refresh on. After that, page 1 replaces the rows and
+     * The first data, arriving when the adapter is empty and refreshLayout.isRefreshing() is
+     * false, replaces the loading adapter and turns swipe refresh on. After that, page 1 replaces the rows and
      * later pages append.
      */
     void showIndustries(List<Industry> list) {
-        if (adapter.d().size() == 0 && !refreshLayout.a()) {
+        if (adapter.getData().size() == 0 && !refreshLayout.isRefreshing()) {
             adapter = new IndustryAdapter(list);
             View noDataView = super.createEmptyView((ViewGroup) listView.getParent());
-            adapter.d(noDataView);
+            adapter.setEmptyView(noDataView);
             listView.setAdapter(adapter);
             refreshLayout.setEnabled(true);
             refreshLayout.setOnRefreshListener(this);
             listView.setHasFixedSize(true);
 
-            adapter.l();
-            adapter.i();
-            adapter.h();
+            adapter.openLoadAnimation();
+            adapter.removeAllFooterView();
+            adapter.removeAllHeaderView();
         } else {
             refreshLayout.setRefreshing(false);
             if (page == 1) {
-                adapter.a(list);
+                adapter.setNewData(list);
             } else {
-                adapter.b(list);
+                adapter.addData(list);
             }
         }
-        adapter.i();
+        adapter.removeAllFooterView();
         if (hasNextPage) {
             // contentView and headerView come from BaseFragment. They are inflated lazily and
             // reused as the load-more and no-data footers.
             if (contentView == null) {
-                contentView = d().getLayoutInflater().inflate(R.layout.clicked_more,
+                contentView = getActivity().getLayoutInflater().inflate(R.layout.clicked_more,
                         (ViewGroup) listView.getParent(), false);
             }
             View moreView = contentView;
 
-            adapter.b(moreView);
+            adapter.addFooterView(moreView);
             moreView.setOnClickListener(new IndustryReloadClickListener(this));
 
         } else {
             if (headerView == null) {
-                headerView = d().getLayoutInflater().inflate(R.layout.layout_no_data,
+                headerView = getActivity().getLayoutInflater().inflate(R.layout.layout_no_data,
                         (ViewGroup) listView.getParent(), false);
             }
-            adapter.b(headerView);
+            adapter.addFooterView(headerView);
         }
     }
 
@@ -106,20 +106,20 @@ public class IndustryFragment extends BaseFragment implements SwipeRefreshLayout
         Bundle bundle = new Bundle();
         bundle.putInt("args_tab", theme);
         IndustryFragment fragment = new IndustryFragment();
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (listView.getLayoutManager() == null) {
-            listView.setLayoutManager(new LinearLayoutManager(c()));
+            listView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         initAdapter();
         // Swipe refresh stays off until showIndustries receives the first data.
@@ -127,9 +127,9 @@ public class IndustryFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void q() {
-        super.q();
-        adapter.i();
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter.removeAllFooterView();
     }
 
     final void loadPage() {
@@ -144,23 +144,23 @@ public class IndustryFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void n() {
-        super.n();
-        // Reloads from page 1 only when k() holds.
-        if (k()) {
+    public void onResume() {
+        super.onResume();
+        // Reloads from page 1 only while the page is the one shown.
+        if (getUserVisibleHint()) {
             page = 0;
             loadPage();
         }
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Leaving the tab dismisses any reminder popup so it does not stay over another page.
         if (!isVisibleToUser) {
             ReminderPopup.dismiss();
         }
-        if (isVisibleToUser && i()) {
+        if (isVisibleToUser && isResumed()) {
             page = 0;
             loadPage();
         }
@@ -179,7 +179,7 @@ public class IndustryFragment extends BaseFragment implements SwipeRefreshLayout
         adapter = new IndustryAdapter(new ArrayList<>());
         View reloadView = super.createReloadView((ViewGroup) listView.getParent());
         reloadView.setOnClickListener(new IndustryEmptyClickListener(this));
-        adapter.d(reloadView);
+        adapter.setEmptyView(reloadView);
         listView.setAdapter(adapter);
     }
 
@@ -191,7 +191,7 @@ public class IndustryFragment extends BaseFragment implements SwipeRefreshLayout
         page = 0;
         adapter = new IndustryAdapter(new ArrayList<>());
         View loadingView = super.createLoadingView((ViewGroup) listView.getParent());
-        adapter.d(loadingView);
+        adapter.setEmptyView(loadingView);
         listView.setAdapter(adapter);
     }
 
@@ -200,25 +200,25 @@ public class IndustryFragment extends BaseFragment implements SwipeRefreshLayout
      * visible.
      */
     final void showLoadFailure() {
-        adapter.i();
-        View loadFailureView = d().getLayoutInflater().inflate(
+        adapter.removeAllFooterView();
+        View loadFailureView = getActivity().getLayoutInflater().inflate(
                 R.layout.layout_load_failure, (ViewGroup) listView.getParent(), false);
         loadFailureView.setOnClickListener(new ResetClickListener(this));
-        adapter.b(loadFailureView);
+        adapter.addFooterView(loadFailureView);
     }
 
     //收到行业推送时，在分隔线处弹出提示
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void jpushEvent(TextBean event) {
-        Log.i(logTag, "" + j());
+        Log.i(logTag, "" + isHidden());
         // Only texts containing industry_ are handled. The id is what remains after every
         // industry_ is removed.
         if (event.getText().indexOf("industry_") > -1) {
-            if (!k() || g().j()) {
+            if (!getUserVisibleHint() || getParentFragment().isHidden()) {
                 return;
             }
             String id = event.getText().replace("industry_", "");
-            ReminderPopup.create(c()).show(divider, id);
+            ReminderPopup.create(getContext()).show(divider, id);
         }
     }
 }

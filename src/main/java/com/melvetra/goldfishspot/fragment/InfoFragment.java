@@ -3,6 +3,7 @@ package com.melvetra.goldfishspot.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -32,16 +33,16 @@ public class InfoFragment extends BaseFragment implements Titlebar.MenuClickList
     private ViewPager viewPager;
     private static final String LOG_TAG = InfoFragment.class.getSimpleName();
     private String[] tabTitleArray;
-    private List<android.support.v4.b.q> pageFragments;
+    private List<Fragment> pageFragments;
     private TabPagerAdapter pagerAdapter;
-    private TabLayout.e pageChangeListener;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
     //设置标题名字
     private List<String> tabTitles = new ArrayList<>();
     public boolean initialized = false;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindListeners();
         setupTabs();
     }
@@ -62,13 +63,13 @@ public class InfoFragment extends BaseFragment implements Titlebar.MenuClickList
         tabTitles.add("热点新闻");
         // Titles and fragments go into the adapter before it is attached to viewPager and
         // tabLayout.
-        pagerAdapter = new TabPagerAdapter(f(), c());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), getContext());
         pagerAdapter.setTitles(tabTitles); // Set tab titles.
         pagerAdapter.setFragments(pageFragments); // Set page fragments.
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
-        pageChangeListener = new TabLayout.e(tabLayout);
+        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
         viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
@@ -83,15 +84,15 @@ public class InfoFragment extends BaseFragment implements Titlebar.MenuClickList
     public void onMenuClick(View view) {
         switch (view.getId()) {
             case R.id.right_menu:
-                a(new Intent(c(), HotNewsCollectActivity.class));
+                startActivity(new Intent(getContext(), HotNewsCollectActivity.class));
                 break;
         }
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
-        if (isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             ReminderPopup.dismiss();
         }
     }

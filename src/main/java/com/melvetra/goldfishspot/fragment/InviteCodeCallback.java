@@ -26,7 +26,7 @@ class InviteCodeCallback extends JsonCallback<String> {
         // A login-required reply opens login. Otherwise the reply text, with quotes removed, is
         // shown and the field is emptied.
         if (this.isNeedLogin) {
-            this.listener.fragment.startActivity(new Intent(this.listener.fragment.d(), LoginActivity.class));
+            this.listener.fragment.startActivity(new Intent(this.listener.fragment.getActivity(), LoginActivity.class));
         } else {
             ToastUtil.show(this.mJsonStr.replace("\"", ""));
             this.editText.setText("");

@@ -24,18 +24,18 @@ class LiveDetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
-            if(ContextCompat.checkSelfPermission(fragment.c(),Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED){
+            if(ContextCompat.checkSelfPermission(fragment.getContext(),Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED){
                 fragment.permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
-                ActivityCompat.requestPermissions(fragment.d(),fragment.permissions,100);
+                ActivityCompat.requestPermissions(fragment.getActivity(),fragment.permissions,100);
             } else {
-                Intent intent = new Intent(fragment.d(),LiveDetailsActivity.class);
+                Intent intent = new Intent(fragment.getActivity(),LiveDetailsActivity.class);
                 intent.putExtra("liveType",fragment.liveBean.getType());
-                fragment.a(intent);
+                fragment.startActivity(intent);
             }
         }else{
-            Intent intent = new Intent(fragment.d(),LiveDetailsActivity.class);
+            Intent intent = new Intent(fragment.getActivity(),LiveDetailsActivity.class);
             intent.putExtra("liveType",fragment.liveBean.getType());
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

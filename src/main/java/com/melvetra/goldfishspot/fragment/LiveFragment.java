@@ -30,7 +30,7 @@ import org.xutils.view.annotation.ViewInject;
  * 直播
  */
 @ContentView(R.layout.fragment_live)
-public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.a {
+public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     private static final String TAG = LiveFragment.class.getSimpleName();
     private static final String LIVE_URL = ApiConfig.apiBaseUrl + "/live/index";
     @ViewInject(R.id.recycleLive)
@@ -59,10 +59,10 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.a {
     private TextView previewLabel;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (recyclerView.getLayoutManager() == null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         // Refresh stays off until renderPlayed builds the first real adapter.
         swipeRefresh.setEnabled(false);
@@ -71,28 +71,28 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.a {
     }
 
     /**
-     * An empty d() list with swipeRefresh.a() false rebuilds the adapter and its header. Otherwise
-     * the data goes to the current adapter and the refresh indicator stops. After resetAdapter or
-     * a retry the list is empty, so the header is added again.
+     * An empty getData() list with swipeRefresh.isRefreshing() false rebuilds the adapter and its
+     * header. Otherwise the data goes to the current adapter and the refresh indicator stops. After
+     * resetAdapter or a retry the list is empty, so the header is added again.
      */
     void renderPlayed(List<LivePlayed> data) {
-        if (adapter.d().size() == 0 && !swipeRefresh.a()) {
+        if (adapter.getData().size() == 0 && !swipeRefresh.isRefreshing()) {
             adapter = new LivePlayedAdapter(data);
-            adapter.d(super.createEmptyView((ViewGroup) recyclerView.getParent()));
+            adapter.setEmptyView(super.createEmptyView((ViewGroup) recyclerView.getParent()));
             recyclerView.setAdapter(adapter);
             swipeRefresh.setEnabled(true);
             swipeRefresh.setOnRefreshListener(this);
             recyclerView.setHasFixedSize(true);
-            adapter.l();
-            adapter.i();
-            adapter.h();
+            adapter.openLoadAnimation();
+            adapter.removeAllFooterView();
+            adapter.removeAllHeaderView();
             // bindHeader has to run before bindLive, because bindLive writes to the header views
             // found there.
             bindHeader();
-            recyclerView.a(new LivePlayedItemClickListener(this));
+            recyclerView.addOnItemTouchListener(new LivePlayedItemClickListener(this));
         } else {
             swipeRefresh.setRefreshing(false);
-            adapter.a(data);
+            adapter.setNewData(data);
         }
     }
 
@@ -102,7 +102,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.a {
      */
     private void bindHeader() {
         if (headerView2 == null) {
-            headerView2 = d().getLayoutInflater().inflate(R.layout.head_live_fragment, (ViewGroup) recyclerView.getParent(), false);
+            headerView2 = getActivity().getLayoutInflater().inflate(R.layout.head_live_fragment, (ViewGroup) recyclerView.getParent(), false);
         }
         previewTime = (TextView) headerView2.findViewById(R.id.tvLivePreTime);
         liveCover = (ImageView) headerView2.findViewById(R.id.ivLive);
@@ -122,7 +122,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.a {
         playedLabel = (TextView) headerView2.findViewById(R.id.tvPlayed);
         liveCover.setOnClickListener(new LiveDetailsClickListener(this));
         previewLayout.setOnClickListener(new LivePreviewClickListener(this));
-        adapter.a(headerView2);
+        adapter.addHeaderView(headerView2);
     }
 
     /**
@@ -145,17 +145,17 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.a {
         personLabel.setText("在线");
         playedLabel.setText("精彩回放");
         previewLabel.setText("直播预告");
-        Glide.with(c())
-                .a(liveBean.getliveImg())
-                .c()
-                .a(R.mipmap.default_fix_xy_img)
-                .a(liveCover);
-        Glide.with(c())
-                .a(liveBean.getTeacherPic())
-                .d()
-                .c()
-                .a(R.mipmap.default_icon)
-                .a(teacherAvatar);
+        Glide.with(getContext())
+                .load(liveBean.getliveImg())
+                .centerCrop()
+                .placeholder(R.mipmap.default_fix_xy_img)
+                .into(liveCover);
+        Glide.with(getContext())
+                .load(liveBean.getTeacherPic())
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(R.mipmap.default_icon)
+                .into(teacherAvatar);
     }
 
 
@@ -167,14 +167,14 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.a {
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         loadLive();
     }
 
     final void resetAdapter() {
         adapter = new LivePlayedAdapter(new ArrayList<LivePlayed>());
         View emptyView = super.createLoadingView((ViewGroup) recyclerView.getParent());
-        adapter.d(emptyView);
+        adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
     }
 
@@ -182,7 +182,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.a {
         adapter = new LivePlayedAdapter(new ArrayList<LivePlayed>());
         View emptyView = super.createReloadView((ViewGroup) recyclerView.getParent());
         emptyView.setOnClickListener(new LiveRetryClickListener(this));
-        adapter.d(emptyView);
+        adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
     }
 

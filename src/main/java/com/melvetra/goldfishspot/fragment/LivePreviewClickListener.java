@@ -17,6 +17,6 @@ class LivePreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.a(new Intent(fragment.d(),LivePreviewActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(),LivePreviewActivity.class));
     }
 }

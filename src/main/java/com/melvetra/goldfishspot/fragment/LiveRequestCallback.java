@@ -43,7 +43,7 @@ class LiveRequestCallback extends JsonCallback<String> {
         fragment.swipeRefresh.setRefreshing(false);
         // A failed refresh keeps the existing rows. The reload view appears only when the list is
         // empty.
-        if (fragment.adapter.d().size() == 0) {
+        if (fragment.adapter.getData().size() == 0) {
             fragment.showErrorAdapter();
         }
     }

@@ -3,7 +3,8 @@ package com.melvetra.goldfishspot.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.activity.MarketDetailsActivity;
 import com.melvetra.goldfishspot.bean.Market;
@@ -12,7 +13,7 @@ import com.melvetra.goldfishspot.bean.Market;
  * Click handler for the quotation list. A row click opens the market details; a click on the
  * addQuo child toggles that row.
  */
-class MarketItemClickListener extends com.chad.library.a.a.b.a {
+class MarketItemClickListener extends OnItemClickListener {
     final QuotationFragment outer;
 
     MarketItemClickListener(QuotationFragment fragment) {
@@ -20,14 +21,14 @@ class MarketItemClickListener extends com.chad.library.a.a.b.a {
     }
 
     @Override
-    public void e(a_2 adapter, View view, int position) {
+    public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The row's quotation code and name go out as the "code" and "name" extras.
-        this.outer.c().startActivity(new Intent(this.outer.c(), MarketDetailsActivity.class).putExtra("code", ((Market) this.outer.adapter.d().get(position)).getQuotationCode()).putExtra("name", ((Market) this.outer.adapter.d().get(position)).getQuotationName()));
+        this.outer.getContext().startActivity(new Intent(this.outer.getContext(), MarketDetailsActivity.class).putExtra("code", ((Market) this.outer.adapter.getData().get(position)).getQuotationCode()).putExtra("name", ((Market) this.outer.adapter.getData().get(position)).getQuotationName()));
     }
 
     @Override
-    public void c(a_2 adapter, View view, int position) {
-        super.c(adapter, view, position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        super.onItemChildClick(adapter, view, position);
         switch (view.getId()) {
             case R.id.addQuo:
                 // The position is stored before toggling so FavoriteMarketCallback knows which row

@@ -18,7 +18,7 @@ class MarketListCallback extends JsonCallback<String> {
         super.onSuccess(s);
         // A login-required reply opens the login screen instead of rendering.
         if (this.isNeedLogin) {
-            this.outer.startActivity(new Intent(this.outer.d(), LoginActivity.class));
+            this.outer.startActivity(new Intent(this.outer.getActivity(), LoginActivity.class));
         } else if (this.mJsonStr != null) {
             this.outer.renderMarkets(Market.getList(this.mJsonStr));
         }
@@ -34,10 +34,10 @@ class MarketListCallback extends JsonCallback<String> {
         super.onError(throwable, b);
         // Only loads after the first one, with requestCount above 1, take this step.
         if (this.outer.requestCount > 1) {
-            this.outer.adapter.j();
+            this.outer.adapter.showLoadMoreFailedView();
         }
-        // Shown only when d() is empty.
-        if (this.outer.adapter.d().size() == 0) {
+        // Shown only when getData() is empty.
+        if (this.outer.adapter.getData().size() == 0) {
             this.outer.showEmptyView();
         }
     }

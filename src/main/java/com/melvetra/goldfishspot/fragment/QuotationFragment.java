@@ -37,7 +37,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.fragment_quotation)
 public class QuotationFragment extends BaseFragment implements
-        SwipeRefreshLayout.a {
+        SwipeRefreshLayout.OnRefreshListener {
     private static final String TAG = QuotationFragment.class.getSimpleName();
     @ViewInject(R.id.swipeQuo)
     private SwipeRefreshLayout swipeRefresh;
@@ -49,11 +49,11 @@ public class QuotationFragment extends BaseFragment implements
     private static final String ARGS_ID = "ID";
     String fragmentId;
     /**
-     * Each loadQuotations adds one, and resetList and b_() set it back to 0.
+     * Each loadQuotations adds one, and resetList and onRefresh set it back to 0.
      */
     int requestCount = 0;
     /**
-     * -1 means no pending selection. Any other value is an index into adapter.d().
+     * -1 means no pending selection. Any other value is an index into adapter.getData().
      */
     int selectedIndex = -1;
 
@@ -61,34 +61,34 @@ public class QuotationFragment extends BaseFragment implements
         Bundle args = new Bundle();
         args.putString(ARGS_ID, id);
         QuotationFragment fragment = new QuotationFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        fragmentId = b().getString(ARGS_ID);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fragmentId = getArguments().getString(ARGS_ID);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (recyclerView.getLayoutManager() == null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         // Added once per view: the listener reads the current adapter at tap time, so every list
         // rendered later in this view uses it.
-        recyclerView.a(new MarketItemClickListener(this));
+        recyclerView.addOnItemTouchListener(new MarketItemClickListener(this));
         resetList();
         swipeRefresh.setEnabled(false);
         loadQuotations(fragmentId);
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
-        if (i() && isVisibleToUser && adapter.d().size() > 0) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed() && isVisibleToUser && adapter.getData().size() > 0) {
             // Fragment一切就绪, 通知subscribeMQTT去订阅
             EventBus.getDefault().post(new Flags());
         }
@@ -98,7 +98,7 @@ public class QuotationFragment extends BaseFragment implements
         requestCount = 0;
         adapter = new MarketAdapter(new ArrayList<Market>());
         View emptyView = super.createLoadingView((ViewGroup) recyclerView.getParent());
-        adapter.d(emptyView);
+        adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
     }
 
@@ -107,22 +107,22 @@ public class QuotationFragment extends BaseFragment implements
      * branches, so every new list gets subscribed.
      */
     void renderMarkets(List<Market> data) {
-        if (adapter.d().size() == 0 && !swipeRefresh.a()) {
+        if (adapter.getData().size() == 0 && !swipeRefresh.isRefreshing()) {
             adapter = new MarketAdapter(data);
-            adapter.d(super.createEmptyView((ViewGroup) recyclerView.getParent()));
+            adapter.setEmptyView(super.createEmptyView((ViewGroup) recyclerView.getParent()));
             recyclerView.setAdapter(adapter);
             swipeRefresh.setEnabled(true);
             swipeRefresh.setOnRefreshListener(this);
             recyclerView.setHasFixedSize(true);
-            adapter.l();
+            adapter.openLoadAnimation();
             adapter.setListener(new MarketBindListener(this));
         } else {
             swipeRefresh.setRefreshing(false);
-            adapter.a(data);
+            adapter.setNewData(data);
             // selectedIndex must be a valid index into the new data. A pending selection still at
             // 0 is applied once the reload arrives, for example MarketsActivity's refresh on login.
-            if (selectedIndex > -1 && i()) {
-                if (((Market) adapter.d().get(selectedIndex)).getSelected() == 0) {
+            if (selectedIndex > -1 && isResumed()) {
+                if (((Market) adapter.getData().get(selectedIndex)).getSelected() == 0) {
                     toggleSelected(selectedIndex);
                 }
             }
@@ -137,9 +137,9 @@ public class QuotationFragment extends BaseFragment implements
      */
     void toggleSelected(int position) {
         if (!UserPrefs.isLoggedIn()) {
-            a(new Intent(c(), LoginActivity.class));
+            startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
-            Market market = (Market) adapter.d().get(position);
+            Market market = (Market) adapter.getData().get(position);
             int selected = market.getSelected();
             market.setSelected(selected == 1 ? 0 : 1);
             Map<String, Object> params = new HashMap<>();
@@ -163,12 +163,12 @@ public class QuotationFragment extends BaseFragment implements
         adapter = new MarketAdapter(new ArrayList<Market>());
         View emptyView = super.createReloadView((ViewGroup) recyclerView.getParent());
         emptyView.setOnClickListener(new RetryClickListener(this));
-        adapter.d(emptyView);
+        adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         requestCount = 0;
         loadQuotations(fragmentId);
     }
@@ -177,14 +177,14 @@ public class QuotationFragment extends BaseFragment implements
     public void markedMqttEvent(MqttMessage msg) {
         String strMsg = msg.toString();
         Map<String, String> message = new Gson().fromJson(strMsg, new MapTypeToken().getType());
-        List<Market> marketList = adapter.d();
-        if (k()) {
+        List<Market> marketList = adapter.getData();
+        if (getUserVisibleHint()) {
             for (int i = 0; i < marketList.size(); i++) {
                 Market market = marketList.get(i);
                 if (market.getQuotationCode().equals(message.get("code"))) {
                     market.setCurrentPrices(Double.parseDouble(message.get("price").toString()));
                     market.isRealTime = true;
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }
@@ -193,8 +193,8 @@ public class QuotationFragment extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void subscribeMQTT(Flags trigger) {
         if (MqttManager.getInstance().isConnected()) {
-            if (k() && adapter.d().size() > 0) {
-                for (Market market : (List<Market>) adapter.d()) {
+            if (getUserVisibleHint() && adapter.getData().size() > 0) {
+                for (Market market : (List<Market>) adapter.getData()) {
                     if (market.getQuotationCode() != null) {
                         MqttManager.getInstance().subscribe("topic-" + market.getQuotationCode());
                     }

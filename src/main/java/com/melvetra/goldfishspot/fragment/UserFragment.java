@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.melvetra.goldfishspot.R;
 import com.melvetra.goldfishspot.activity.AboutUsActivity;
 import com.melvetra.goldfishspot.activity.BaseClassroomActivity;
@@ -54,10 +54,10 @@ public class UserFragment extends BaseFragment {
     private void toLogin(View ev) {
         switch (ev.getId()) {
             case R.id.userLogin:
-                startActivity(new Intent(c(), LoginActivity.class));
+                startActivity(new Intent(getContext(), LoginActivity.class));
                 return;
             case R.id.userRegister:
-                startActivity(new Intent(c(), RegisterActivity.class));
+                startActivity(new Intent(getContext(), RegisterActivity.class));
                 return;
             default:
                 return;
@@ -66,7 +66,7 @@ public class UserFragment extends BaseFragment {
 
     @Event({R.id.userAboutUs})
     private void toAboutUs(View ev) {
-        startActivity(new Intent(c(), AboutUsActivity.class));
+        startActivity(new Intent(getContext(), AboutUsActivity.class));
     }
 
     /**
@@ -76,9 +76,9 @@ public class UserFragment extends BaseFragment {
     @Event({R.id.llHasLogin, R.id.tvAvatarDes})
     private void toCenter(View ev) {
         if (UserPrefs.isLoggedIn()) {
-            startActivity(new Intent(c(), MyCenterActivity.class));
+            startActivity(new Intent(getContext(), MyCenterActivity.class));
         } else {
-            startActivity(new Intent(c(), LoginActivity.class));
+            startActivity(new Intent(getContext(), LoginActivity.class));
         }
     }
 
@@ -86,8 +86,8 @@ public class UserFragment extends BaseFragment {
      * User details are requested right after the base setup.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         loadUserInfo();
     }
 
@@ -101,10 +101,10 @@ public class UserFragment extends BaseFragment {
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
-        // Details are reloaded only when the flag is false.
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Details are reloaded each time the tab is shown again.
+        if (!hidden) {
             loadUserInfo();
         }
     }
@@ -132,16 +132,16 @@ public class UserFragment extends BaseFragment {
     private void onItemClick(View ev) {
         switch (ev.getId()) {
             case R.id.baseClassroomLL:
-                startActivity(new Intent(d(), BaseClassroomActivity.class));
+                startActivity(new Intent(getActivity(), BaseClassroomActivity.class));
                 return;
             case R.id.msgRemainLL:
-                startActivity(new Intent(d(), MsgRemainActivity.class));
+                startActivity(new Intent(getActivity(), MsgRemainActivity.class));
                 return;
             case R.id.setSystemLL:
-                startActivity(new Intent(d(), SetSystemActivity.class));
+                startActivity(new Intent(getActivity(), SetSystemActivity.class));
                 return;
             case R.id.feedBackLL:
-                startActivity(new Intent(d(), FeedBackActivity.class));
+                startActivity(new Intent(getActivity(), FeedBackActivity.class));
                 return;
             default:
                 return;
@@ -158,22 +158,22 @@ public class UserFragment extends BaseFragment {
             // 0 is View.VISIBLE. The 8 below is View.GONE.
             this.notLoginLayout.setVisibility(0);
             this.notLoginText.setText("尚未登录");
-            g_2.b(c()).a(Integer.valueOf(R.mipmap.default_icon)).j().a(R.mipmap.default_icon).a(this.userAvatar);
+            Glide.with(getContext()).load(Integer.valueOf(R.mipmap.default_icon)).asBitmap().placeholder(R.mipmap.default_icon).into(this.userAvatar);
             return;
         }
         // The invite-code dialog uses notLoginLayout as its anchor. It is shown before that view
         // is hidden.
         if (userInfo.isShowICodePop()) {
-            ExclusiveCodeDialog.getInstance(c()).show(this.notLoginLayout);
-            ExclusiveCodeDialog.getInstance(c()).setOutsideTouchable(false);
-            ExclusiveCodeDialog.getInstance(c()).setOnCodeClickListener(new InviteCodeDialogListener(this));
+            ExclusiveCodeDialog.getInstance(getContext()).show(this.notLoginLayout);
+            ExclusiveCodeDialog.getInstance(getContext()).setOutsideTouchable(false);
+            ExclusiveCodeDialog.getInstance(getContext()).setOnCodeClickListener(new InviteCodeDialogListener(this));
         }
         this.notLoginLayout.setVisibility(8);
         // Falls back to the phone number when no nickname is set.
         this.notLoginText.setText(userInfo.getNickName() == null ? userInfo.getPhone() : userInfo.getNickName());
         // Without a head picture, the avatar already shown is left unchanged.
         if (userInfo.getHeadPic() != null) {
-            g_2.b(c()).a(userInfo.getHeadPic()).j().a(R.mipmap.default_icon).a(this.userAvatar);
+            Glide.with(getContext()).load(userInfo.getHeadPic()).asBitmap().placeholder(R.mipmap.default_icon).into(this.userAvatar);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.melvetra.goldfishspot.ui;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.w;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -13,7 +13,7 @@ import com.melvetra.goldfishspot.R;
  * A text field that shows a clear button while focused and not empty; touching the button clears the text.
  */
 
-public class ClearEditText extends w {
+public class ClearEditText extends AppCompatEditText {
 
 
     private Drawable clearIcon;

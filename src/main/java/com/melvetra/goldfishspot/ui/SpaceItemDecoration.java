@@ -17,8 +17,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Items for which parent.d(view) returns 0 get no top offset.
-        if(parent.d(view) != 0){
+        // Items for which parent.getChildAdapterPosition(view) returns 0 get no top offset.
+        if(parent.getChildAdapterPosition(view) != 0){
             outRect.top = spaceHeight;
         }
     }

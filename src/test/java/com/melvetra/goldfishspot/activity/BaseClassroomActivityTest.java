@@ -39,11 +39,11 @@ public class BaseClassroomActivityTest {
         ActivityController<BaseClassroomActivity> list = Robolectric.buildActivity(BaseClassroomActivity.class).setup();
         BaseClassroomActivity screen = list.get();
         // Page 1 holds three of the four articles; showing its end asks for page 2.
-        TestHost.waitFor("both pages", () -> screen.classAdapter.d().size() == 4 && !screen.hasMore);
+        TestHost.waitFor("both pages", () -> screen.classAdapter.getData().size() == 4 && !screen.hasMore);
 
-        List<?> shown = screen.classAdapter.d();
+        List<?> shown = screen.classAdapter.getData();
         TestHost.pull(screen.findViewById(R.id.swipeBClass));
-        TestHost.waitFor("the refresh", () -> screen.classAdapter.d() != shown && screen.classAdapter.d().size() == 4);
+        TestHost.waitFor("the refresh", () -> screen.classAdapter.getData() != shown && screen.classAdapter.getData().size() == 4);
 
         View row = screen.findViewById(R.id.tvBCTitle);
         int views = Integer.parseInt(((TextView) ((View) row.getParent()).findViewById(R.id.tvBCCheck)).getText().toString());

@@ -63,9 +63,9 @@ public class HotNewsCollectActivityTest {
         TextView edit = screen.get().findViewById(R.id.tbCollect).findViewById(R.id.right_menu);
         edit.performClick();
         assertEquals("取消", edit.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
         View delete = list.findViewById(R.id.btnDelete);
         assertEquals(View.VISIBLE, delete.getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
         TestHost.tap(delete);
         TestHost.waitFor("the removal", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("铜价创年内新高", "原油减产协议延长九个月"), texts(list, R.id.tvNewsTitle));

@@ -71,8 +71,8 @@ public class LiveDetailsActivityTest {
         assertEquals("美联储议息解读", text(a, R.id.tvDetailsName));
         assertEquals("每个交易日 12:00-13:00 直播，欢迎收看。", text(a, R.id.tvAnnounce));
         assertEquals("资深分析师，专注黄金白银与美元走势研究。", text(a, R.id.tvLD));
-        TestHost.waitFor("avatar", () -> a.<ImageView>findViewById(R.id.ivDetailsTea).getDrawable()
-                .getClass().getSimpleName().equals("ReusableBitmapDrawable"));
+        TestHost.waitFor("avatar", () -> shadowOf(a.<ImageView>findViewById(R.id.ivDetailsTea).getDrawable())
+                .getCreatedFromResId() != R.mipmap.default_icon);
 
         NetworkWarningDialog dialog = NetworkWarningDialog.getInstance(a);
         assertTrue(dialog.isShowing());

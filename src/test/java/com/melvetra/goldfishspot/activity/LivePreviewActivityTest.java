@@ -43,8 +43,8 @@ public class LivePreviewActivityTest {
 
         SwipeRefreshLayout swipe = c.get().findViewById(R.id.swipeLPre);
         TestHost.pull(swipe);
-        assertTrue(swipe.a());
-        TestHost.waitFor("refresh done", () -> !swipe.a());
+        assertTrue(swipe.isRefreshing());
+        TestHost.waitFor("refresh done", () -> !swipe.isRefreshing());
         assertEquals(3, count(list, R.id.previewContent));
         c.pause().stop().destroy();
     }

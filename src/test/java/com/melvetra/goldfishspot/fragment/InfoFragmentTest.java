@@ -124,8 +124,8 @@ public class InfoFragmentTest {
         assertEquals(Arrays.asList("美联储利率决议", "美国第二季度GDP年化季率"), texts(view(R.id.recycleCal), R.id.tvCalTilte));
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) view(R.id.swipeCal);
         TestHost.pull(swipe);
-        assertTrue(swipe.a());
-        TestHost.waitFor("the refreshed day", () -> !swipe.a());
+        assertTrue(swipe.isRefreshing());
+        TestHost.waitFor("the refreshed day", () -> !swipe.isRefreshing());
         assertEquals(2, texts(view(R.id.recycleCal), R.id.tvCalTilte).size());
 
         TestHost.api.failNext("/calendar/calendarList", 1);
@@ -152,7 +152,7 @@ public class InfoFragmentTest {
         ((ViewPager) view(R.id.vpInfo)).setCurrentItem(2, false);
         TestHost.waitFor("the failed first page", () -> ShadowLog.getLogsForTag("onError").size() == failures + 1);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) view(R.id.swipeNews);
-        assertFalse(swipe.a());
+        assertFalse(swipe.isRefreshing());
         TestHost.pull(swipe);
         waitForRows(R.id.recycleNews, R.id.tvNewsTitle, 3, "点击加载更多");
         TestHost.api.failNext(hotNews, 1);

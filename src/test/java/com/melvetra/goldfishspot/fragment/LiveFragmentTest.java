@@ -59,7 +59,7 @@ public class LiveFragmentTest {
         assertEquals("午间行情解读", text(a, R.id.tvLiveTitle));
         assertEquals("非农前瞻：金价如何布局", text(a, R.id.liveContent));
         assertTrue(text(a, R.id.tvLivePreTime).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
-        assertEquals(3, ((com.chad.library.a.a.a_2) live.getAdapter()).d().size());
+        assertEquals(3, ((com.chad.library.adapter.base.BaseQuickAdapter) live.getAdapter()).getData().size());
         assertTrue(TestHost.find(live, "黄金周评") != null);
 
         // A viewer enters the live room; pulling to refresh shows the new count.
@@ -67,8 +67,8 @@ public class LiveFragmentTest {
         enterLiveRoom();
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipeLive);
         TestHost.pull(swipe);
-        assertTrue(swipe.a());
-        TestHost.waitFor("refresh", () -> !swipe.a());
+        assertTrue(swipe.isRefreshing());
+        TestHost.waitFor("refresh", () -> !swipe.isRefreshing());
         assertEquals(String.valueOf(viewers + 1), text(a, R.id.tvOnLineCount));
 
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);

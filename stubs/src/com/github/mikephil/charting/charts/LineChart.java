@@ -1,7 +1,7 @@
-// Stand-in for MPAndroidChart's LineChart (com.github.mikephil.charting.charts.LineChart), b(int, EasingOption)
-// = animateX and a(int, EasingOption) = animateY: a View keeping its axes and data, drawing each data set as a
-// polyline scaled to the view in its colour (filled down to its fill formatter's line and with circles when
-// set), and the x labels from the x axis' formatter. Animations draw the finished chart at once.
+// Stand-in for MPAndroidChart's LineChart (com.github.mikephil.charting.charts.LineChart): a View keeping its
+// axes and data, drawing each data set as a polyline scaled to the view in its colour (filled down to its fill
+// formatter's line and with circles when set), and the x labels from the x axis' formatter. Animations draw
+// the finished chart at once.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -19,11 +19,12 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-public class LineChart extends View implements com.github.mikephil.charting.g.a.d {
+public class LineChart extends View implements LineDataProvider {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
@@ -80,13 +81,11 @@ public class LineChart extends View implements com.github.mikephil.charting.g.a.
         scaleYEnabled = enabled;
     }
 
-    /** animateX */
-    public void b(int durationMillis, Easing.EasingOption easing) {
+    public void animateX(int durationMillis, Easing.EasingOption easing) {
         invalidate();
     }
 
-    /** animateY */
-    public void a(int durationMillis, Easing.EasingOption easing) {
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
         invalidate();
     }
 
@@ -131,7 +130,7 @@ public class LineChart extends View implements com.github.mikephil.charting.g.a.
                 }
             }
             if (set.isDrawFilledEnabled() && set.getFillFormatter() != null) {
-                float fillY = toPixelY(set.getFillFormatter().a(set, this), area);
+                float fillY = toPixelY(set.getFillFormatter().getFillLinePosition(set, this), area);
                 Path fill = new Path(line);
                 fill.lineTo(toPixelX(entries.get(entries.size() - 1).getX(), area), fillY);
                 fill.lineTo(toPixelX(entries.get(0).getX(), area), fillY);
@@ -159,7 +158,7 @@ public class LineChart extends View implements com.github.mikephil.charting.g.a.
             paint.setColor(xAxis.getTextColor());
             paint.setTextAlign(Paint.Align.CENTER);
             float lastRight = -Float.MAX_VALUE;
-            for (float x = xAxis.r(); x <= xAxis.getAxisMaximum(); x += xAxis.getGranularity()) {
+            for (float x = xAxis.getAxisMinimum(); x <= xAxis.getAxisMaximum(); x += xAxis.getGranularity()) {
                 String label = formatter.getFormattedValue(x, xAxis);
                 float half = paint.measureText(label) / 2;
                 float px = toPixelX(x, area);
@@ -178,12 +177,12 @@ public class LineChart extends View implements com.github.mikephil.charting.g.a.
     }
 
     private float toPixelX(float x, RectF area) {
-        float span = xAxis.getAxisMaximum() - xAxis.r();
-        return span == 0 ? area.centerX() : area.left + (x - xAxis.r()) / span * area.width();
+        float span = xAxis.getAxisMaximum() - xAxis.getAxisMinimum();
+        return span == 0 ? area.centerX() : area.left + (x - xAxis.getAxisMinimum()) / span * area.width();
     }
 
     private float toPixelY(float y, RectF area) {
-        float span = axisLeft.getAxisMaximum() - axisLeft.r();
-        return span == 0 ? area.centerY() : area.bottom - (y - axisLeft.r()) / span * area.height();
+        float span = axisLeft.getAxisMaximum() - axisLeft.getAxisMinimum();
+        return span == 0 ? area.centerY() : area.bottom - (y - axisLeft.getAxisMinimum()) / span * area.height();
     }
 }

@@ -1,7 +1,5 @@
-// Stand-in for MPAndroidChart's AxisBase (com.github.mikephil.charting.components.AxisBase) under the shrunk
-// setter names the code calls: b(boolean) setEnabled, a(boolean) setDrawGridLines, a(float)
-// setAxisLineWidth, a(int) setAxisLineColor, c(int) setTextColor, b(float) setGranularity,
-// a(IAxisValueFormatter) setValueFormatter, r() getAxisMinimum.
+// Stand-in for MPAndroidChart's AxisBase (com.github.mikephil.charting.components.AxisBase) with the setters the
+// code calls.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -19,36 +17,35 @@ public abstract class AxisBase {
     private float axisMinimum;
     private float axisMaximum;
 
-    public void b(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    public void a(float width) {
+    public void setAxisLineWidth(float width) {
         axisLineWidth = width;
     }
 
-    public void a(int color) {
+    public void setAxisLineColor(int color) {
         axisLineColor = color;
     }
 
-    public void c(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
-    public void b(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
-    public void a(IAxisValueFormatter formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
-    /** getAxisMinimum */
-    public float r() {
+    public float getAxisMinimum() {
         return axisMinimum;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's XAxis (com.github.mikephil.charting.components.XAxis): a(XAxisPosition) =
-// setPosition; the other setters are AxisBase's.
+// Stand-in for MPAndroidChart's XAxis (com.github.mikephil.charting.components.XAxis): its position; the other
+// setters are AxisBase's.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -9,7 +9,7 @@ public class XAxis extends AxisBase {
 
     private XAxisPosition position = XAxisPosition.TOP;
 
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's LineData (com.github.mikephil.charting.data.LineData): the data sets a
-// LineChart draws. a(float) = setValueTextSize.
+// LineChart draws.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -18,8 +18,7 @@ public class LineData {
         return dataSets;
     }
 
-    /** setValueTextSize */
-    public void a(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 }

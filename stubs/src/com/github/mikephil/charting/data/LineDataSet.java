@@ -1,11 +1,10 @@
-// Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting.data.LineDataSet) under the shrunk
-// setter names the code calls: b(boolean) setDrawCircles, a(boolean) setDrawValues, g(int) setColor,
-// b(int) setCircleColor, c(int) setHighLightColor, a(Mode) setMode, c(boolean) setDrawFilled,
-// a(IFillFormatter) setFillFormatter, h(int) setFillColor.
+// Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting.data.LineDataSet) with the setters
+// the code calls.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
+import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
@@ -25,46 +24,46 @@ public class LineDataSet implements ILineDataSet {
     private boolean drawValues = true;
     private boolean drawFilled;
     private Mode mode = Mode.LINEAR;
-    private com.github.mikephil.charting.e.e fillFormatter;
+    private IFillFormatter fillFormatter;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
         this.label = label;
     }
 
-    public void b(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
     }
 
-    public void a(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
-    public void g(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void b(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
-    public void c(int color) {
+    public void setHighLightColor(int color) {
         highLightColor = color;
     }
 
-    public void a(Mode mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    public void c(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         drawFilled = filled;
     }
 
-    public void a(com.github.mikephil.charting.e.e formatter) {
+    public void setFillFormatter(IFillFormatter formatter) {
         fillFormatter = formatter;
     }
 
-    public void h(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
     }
 
@@ -99,7 +98,7 @@ public class LineDataSet implements ILineDataSet {
     }
 
     @Override
-    public com.github.mikephil.charting.e.e getFillFormatter() {
+    public IFillFormatter getFillFormatter() {
         return fillFormatter;
     }
 }

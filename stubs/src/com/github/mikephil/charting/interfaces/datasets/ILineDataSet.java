@@ -3,10 +3,11 @@
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IFillFormatter;
 
 import java.util.List;
 
-public interface ILineDataSet extends com.github.mikephil.charting.g.b.e {
+public interface ILineDataSet {
     List<Entry> getEntries();
 
     int getColor();
@@ -19,5 +20,5 @@ public interface ILineDataSet extends com.github.mikephil.charting.g.b.e {
 
     int getFillColor();
 
-    com.github.mikephil.charting.e.e getFillFormatter();
+    IFillFormatter getFillFormatter();
 }
