@@ -35,9 +35,9 @@ public class MainActivity extends BaseSupportActivity {
     static boolean isExitPending = false;
 
     private HomeFragment homeFragment;
-    private InfoFragment classroomFragment;
-    private LiveFragment alertFragment;
-    private UserFragment mineFragment;
+    private InfoFragment infoFragment;
+    private LiveFragment liveFragment;
+    private UserFragment userFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class MainActivity extends BaseSupportActivity {
     private void checkVersion() {
         Map<String, Object> params = new HashMap<>();
         params.put("version", DeviceUtil.getVersionName());
-        HttpHelper.get2(SetSystemActivity.APP_VERSION_URL, params, new VersionCallback(this));
+        HttpHelper.get(SetSystemActivity.APP_VERSION_URL, params, new VersionCallback(this));
     }
 
     private void showDefaultTab() {
@@ -68,14 +68,14 @@ public class MainActivity extends BaseSupportActivity {
         if(homeFragment != null){
             transaction.hide(homeFragment);
         }
-        if(classroomFragment != null){
-            transaction.hide(classroomFragment);
+        if(infoFragment != null){
+            transaction.hide(infoFragment);
         }
-        if(alertFragment != null){
-            transaction.hide(alertFragment);
+        if(liveFragment != null){
+            transaction.hide(liveFragment);
         }
-        if(mineFragment != null){
-            transaction.hide(mineFragment);
+        if(userFragment != null){
+            transaction.hide(userFragment);
         }
     }
 
@@ -98,27 +98,27 @@ public class MainActivity extends BaseSupportActivity {
                 }
                 break;
             case 1:
-                if (classroomFragment == null) {
-                    classroomFragment = new InfoFragment();
-                    transaction.add(R.id.content, classroomFragment);
+                if (infoFragment == null) {
+                    infoFragment = new InfoFragment();
+                    transaction.add(R.id.content, infoFragment);
                 } else {
-                    transaction.show(classroomFragment);
+                    transaction.show(infoFragment);
                 }
                 break;
             case 3:
-                if (alertFragment == null) {
-                    alertFragment = new LiveFragment();
-                    transaction.add(R.id.content, alertFragment);
+                if (liveFragment == null) {
+                    liveFragment = new LiveFragment();
+                    transaction.add(R.id.content, liveFragment);
                 } else {
-                    transaction.show(alertFragment);
+                    transaction.show(liveFragment);
                 }
                 break;
             case 4:
-                if (mineFragment == null) {
-                    mineFragment = new UserFragment();
-                    transaction.add(R.id.content, mineFragment);
+                if (userFragment == null) {
+                    userFragment = new UserFragment();
+                    transaction.add(R.id.content, userFragment);
                 } else {
-                    transaction.show(mineFragment);
+                    transaction.show(userFragment);
                 }
                 break;
 

@@ -52,7 +52,7 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
 
         // The "first" extra defaults to false, so an ordinary launch skips the popup.
         if (getIntent().getBooleanExtra("first", false)) {
-            ToastUtil.showShort("弹出框显示");
+            ToastUtil.show("弹出框显示");
             // Posted to the button's queue, so the popup runs once the view is attached rather
             // than during onCreate.
             addAlertButton.post(new AlertSetPopupRunnable(this));
@@ -143,7 +143,7 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
 
             // Writes only the ON_OFF column, leaving the other columns as stored.
             DbHelper.getDb().update(bean, "ON_OFF");
-            ToastUtil.showShort("设置成功");
+            ToastUtil.show("设置成功");
         } catch (DbException ex) {
             Log.e(logTag, "DbException：" + ex.getMessage());
         }
@@ -162,7 +162,7 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
                         if (!editText.getText().toString().equals(bean.getAlertValue())) {
                             bean.setAlertValue(editText.getText().toString());
                             DbHelper.getDb().update(bean, "ALERT_VALUE");
-                            ToastUtil.showShort("预警值更新成功");
+                            ToastUtil.show("预警值更新成功");
                         }
                     } else {
                         bean.setAlertValue(editText.getText().toString());
@@ -170,7 +170,7 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
                         // needs for deleteById. A failed insert leaves it unsaved.
                         DbHelper.getDb().saveBindingId(alertList.get(position));
                         bean.isSave = true;
-                        ToastUtil.showShort("预警保存成功");
+                        ToastUtil.show("预警保存成功");
                     }
                     Log.e(logTag, bean.toString());
                     // Both branches leave edit mode (status 0) after confirm.
@@ -187,11 +187,11 @@ public class AlertSetActivity extends BaseActivity implements View.OnClickListen
                     // Cancel drops a never-saved alert. For a saved one it only leaves edit mode.
                     if (!bean.isSave) {
                         alertAdapter.remove(position);
-                        ToastUtil.showShort("取消成功");
+                        ToastUtil.show("取消成功");
                     } else {
                         bean.setAlertStatus(0);
                         DbHelper.getDb().update(bean, "ALERT_STATUS");
-                        ToastUtil.showShort("更新成功");
+                        ToastUtil.show("更新成功");
                     }
                     alertAdapter.notifyDataSetChanged();
                 } catch (DbException ex) {

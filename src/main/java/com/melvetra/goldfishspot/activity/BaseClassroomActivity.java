@@ -107,7 +107,7 @@ public class BaseClassroomActivity extends BaseActivity implements SwipeRefreshL
                 // 显示下拉刷新,表示正在请求刷新
                 swipeRefresh.setRefreshing(true);
             }
-            HttpHelper.get2(baseClassListUrl, params, new BaseClassroomListCallback(this));
+            HttpHelper.get(baseClassListUrl, params, new BaseClassroomListCallback(this));
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
         }

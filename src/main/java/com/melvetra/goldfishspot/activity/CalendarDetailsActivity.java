@@ -190,7 +190,7 @@ public class CalendarDetailsActivity extends BaseActivity {
         params.put("columnCode", code);
         params.put("date", date);
 
-        HttpHelper.get2(calendarDetailUrl, params, new CalendarDetailsCallback(this));
+        HttpHelper.get(calendarDetailUrl, params, new CalendarDetailsCallback(this));
     }
 
     /**

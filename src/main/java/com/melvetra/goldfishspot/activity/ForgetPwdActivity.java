@@ -130,7 +130,7 @@ public class ForgetPwdActivity extends BaseActivity {
         //手机号是否已登录的判断
         if (UserPrefs.isLoggedIn()) {
             if (!phoneInput.getText().toString().equals(UserPrefs.getPhone())) {
-                ToastUtil.showMessage("您输入的手机号与登录手机号不匹配，请确认后再试");
+                ToastUtil.show("您输入的手机号与登录手机号不匹配，请确认后再试");
                 return;
             }
         }

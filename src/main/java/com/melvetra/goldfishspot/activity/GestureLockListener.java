@@ -23,22 +23,22 @@ class GestureLockListener implements GestureLockViewGroup.GestureListener {
     public void onPasswordInput(final String passWord) {
         //  第一次设置密码
         if (TextUtils.isEmpty(activity.savedPwd)) {
-            // ApiConfig.tempUrl is a static field that holds the first entry between passes, so it
-            // outlives this activity.
-            if (TextUtils.isEmpty(ApiConfig.tempUrl)) {
-                ApiConfig.tempUrl = passWord;
-                ToastUtil.showToast(activity, "请再次输入密码");
+            // ApiConfig.pendingGesture is a static field that holds the first entry between passes,
+            // so it outlives this activity.
+            if (TextUtils.isEmpty(ApiConfig.pendingGesture)) {
+                ApiConfig.pendingGesture = passWord;
+                ToastUtil.show(activity, "请再次输入密码");
                 activity.resetGesture();
             } else {
                 // The second entry must match the first exactly.
-                if (passWord.equals(ApiConfig.tempUrl)) {
+                if (passWord.equals(ApiConfig.pendingGesture)) {
                     // commit writes synchronously, so "pwd" is stored before PersonalActivity
                     // starts.
                     activity.prefs.edit().putString("pwd", passWord).commit();
                     // Cleared as on a mismatch, so a later setup (after "forget") starts from its
                     // own first entry.
-                    ApiConfig.tempUrl = null;
-                    ToastUtil.showToast(activity, "手势密码设置成功");
+                    ApiConfig.pendingGesture = null;
+                    ToastUtil.show(activity, "手势密码设置成功");
                     activity.resetGesture();
                     activity.finish();
                     activity.startActivity(new Intent(activity, PersonalActivity.class));
@@ -46,8 +46,8 @@ class GestureLockListener implements GestureLockViewGroup.GestureListener {
                 // 设置失败
                 else {
                     // Cleared so the next setup attempt starts again from the first entry.
-                    ApiConfig.tempUrl = null;
-                    ToastUtil.showToast(activity, "输入密码不一致，设置失败，请重新设置");
+                    ApiConfig.pendingGesture = null;
+                    ToastUtil.show(activity, "输入密码不一致，设置失败，请重新设置");
                     activity.resetGesture();
                     activity.finish();
                 }
@@ -68,14 +68,14 @@ class GestureLockListener implements GestureLockViewGroup.GestureListener {
                 activity.failCount++;
                 // The fifth wrong entry removes "pwd", so the next visit goes through setup again.
                 if (activity.failCount == 5) {
-                    ToastUtil.showToast(activity, "连续解锁五次失败，请重新登录设置");
+                    ToastUtil.show(activity, "连续解锁五次失败，请重新登录设置");
                     activity.prefs.edit().remove("pwd").commit();
                     activity.failCount = 0;
                     activity.resetGesture();
                     activity.finish();
                 } else {
                     // Remaining tries are 5 minus failures, e.g. 2 failures shows 3.
-                    ToastUtil.showToast(activity, "密码错误，还可以再试" + String.valueOf(5 - activity.failCount) + "次");
+                    ToastUtil.show(activity, "密码错误，还可以再试" + String.valueOf(5 - activity.failCount) + "次");
                     activity.resetGesture();
                 }
             }

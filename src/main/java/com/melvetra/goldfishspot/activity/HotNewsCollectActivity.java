@@ -132,7 +132,7 @@ public class HotNewsCollectActivity extends BaseActivity implements SwipeRefresh
      */
     private void fetchFavorites() {
         try {
-            HttpHelper.get2(favoritesUrl, null, new HotNewsListCallback(this));
+            HttpHelper.get(favoritesUrl, null, new HotNewsListCallback(this));
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
         }

@@ -30,7 +30,7 @@ public class InviteCodeActivity extends BaseActivity {
         String inviteCode = inviteCodeInput.getText().toString();
         // Only the length is checked, so any four characters pass.
         if (inviteCode.length() != 4) {
-            ToastUtil.showTip("手机邀请码为4位数");
+            ToastUtil.show("手机邀请码为4位数");
             return;
         }
         // The loading dialog appears only after validation, so a rejected code never leaves a

@@ -324,7 +324,7 @@ public class LiveDetailsActivity extends BaseActivity implements
         if (parameter.equals("0")) {
             parameters.put("playedId", playedId);
         }
-        HttpHelper.get2(liveDetailUrl, parameters, new LiveDetailsCallback(this));
+        HttpHelper.get(liveDetailUrl, parameters, new LiveDetailsCallback(this));
     }
 
     @Override

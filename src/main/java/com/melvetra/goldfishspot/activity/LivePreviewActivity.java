@@ -79,7 +79,7 @@ public class LivePreviewActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     void loadPreviews() {
-        HttpHelper.get2(previewsUrl, null, new LivePreviewCallback(this));
+        HttpHelper.get(previewsUrl, null, new LivePreviewCallback(this));
     }
 
     @Override

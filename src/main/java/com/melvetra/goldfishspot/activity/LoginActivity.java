@@ -47,13 +47,13 @@ public class LoginActivity extends BaseActivity {
     @Event(R.id.login_btn)
     private void loginEvent(View btn) {
         if (TextUtils.isEmpty(phoneEdit.getText())) {
-            ToastUtil.showShort(getResources().getString(R.string.login_phone_et_not_empty));
+            ToastUtil.show(getResources().getString(R.string.login_phone_et_not_empty));
         } else if (!isValidPhone(phoneEdit.getText().toString())) {
-            ToastUtil.showShort("请输入正确手机号");
+            ToastUtil.show("请输入正确手机号");
         } else if (TextUtils.isEmpty(passwordEdit.getText())) {
-            ToastUtil.showShort("请输入密码");
+            ToastUtil.show("请输入密码");
         } else if (!isValidPassword(passwordEdit.getText().toString())) {
-            ToastUtil.showShort("密码需为6~18个半角字符，可为字母、数字，区分大小写");
+            ToastUtil.show("密码需为6~18个半角字符，可为字母、数字，区分大小写");
         } else {
             // The JSON body carries the credentials together with device OS release, model, IP,
             // MAC and a push registration id.

@@ -57,7 +57,7 @@ public class MarketsActivity extends BaseSupportActivity {
     }
 
     private void loadMarkets() {
-        HttpHelper.get2(marketsUrl, null, new MarketsCallback(this));
+        HttpHelper.get(marketsUrl, null, new MarketsCallback(this));
     }
 
     /**

@@ -129,9 +129,9 @@ public class MyCenterActivity extends BaseActivity implements ExclusiveCodeDialo
                 break;
             case R.id.confirmCode:
                 if (TextUtils.isEmpty(editText.getText().toString())) {
-                    ToastUtil.showShort("请输入邀请码");
+                    ToastUtil.show("请输入邀请码");
                 } else if (editText.getText().length() != 4) {
-                    ToastUtil.showShort("邀请码必须为 4 位数");
+                    ToastUtil.show("邀请码必须为 4 位数");
                 } else {
                     Map<String, String> params = new HashMap<>();
                     params.put("exclusiveCode", editText.getText().toString());
@@ -184,7 +184,7 @@ public class MyCenterActivity extends BaseActivity implements ExclusiveCodeDialo
             if (UserPrefs.isLoggedIn()) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("phone", UserPrefs.getPhone());
-                HttpHelper.get2(UserFragment.userDetailUrl, params, new UserInfoRefreshCallback(this));
+                HttpHelper.get(UserFragment.userDetailUrl, params, new UserInfoRefreshCallback(this));
             }
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());

@@ -44,7 +44,7 @@ public class MyNicknameActivity extends BaseActivity {
         // Emptiness is checked first to give its own message. A single character such as "a"
         // passes this check and then fails the pattern.
         if (nickname.equals("")) {
-            ToastUtil.showShort("昵称不能为空");
+            ToastUtil.show("昵称不能为空");
         } else if (isValidNickname(nickname)) {
             showDialog(getResources().getString(R.string.is_loading));
             Map<String, String> params = new HashMap<>();

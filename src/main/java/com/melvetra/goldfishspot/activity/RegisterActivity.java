@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity {
 					params.put("phone", phoneEdit.getText().toString());
 					params.put("regist", "true");
 					try {
-						HttpHelper.get2(smsUrl, params, new RegisterSendCodeCallback(this));
+						HttpHelper.get(smsUrl, params, new RegisterSendCodeCallback(this));
 					} catch (Exception e) {
 						Log.e("Exception", e.getMessage());
 					}

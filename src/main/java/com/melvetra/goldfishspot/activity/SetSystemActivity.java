@@ -56,9 +56,9 @@ public class SetSystemActivity extends BaseActivity implements CompoundButton.On
 	Switch liveSwitch;
 
 
-	String pendingOne;
-	String pendingTwo;
-	String pendingThree;
+	String consultPush;
+	String infoPush;
+	String livePush;
 
 	final void bindSwitches(){
 		consultSwitch.setOnCheckedChangeListener(this);
@@ -88,7 +88,7 @@ public class SetSystemActivity extends BaseActivity implements CompoundButton.On
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("registrationId", JPushInterface.getRegistrationID(getBaseContext()));
-		HttpHelper.get2(pushUrl, params, new SystemSettingsCallback(this));
+		HttpHelper.get(pushUrl, params, new SystemSettingsCallback(this));
 
 	}
 
@@ -101,13 +101,13 @@ public class SetSystemActivity extends BaseActivity implements CompoundButton.On
 	}
 
 
-	boolean flagUnused = false;
+	boolean settingsLoaded = false;
 
 	@Event(R.id.llupd)
 	private void  updEvent(View view){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("version", DeviceUtil.getVersionName());
-		HttpHelper.get2(APP_VERSION_URL, params, new PhoneVersionCallback(this));
+		HttpHelper.get(APP_VERSION_URL, params, new PhoneVersionCallback(this));
 	}
 
 

@@ -22,24 +22,24 @@ class SystemSettingsCallback extends JsonCallback<String> {
         super.onSuccess(jsonStr);
         Log.e(SetSystemActivity.TAG, "result: " + jsonStr.toString());
         try {
-            activity.flagUnused = true;
+            activity.settingsLoaded = true;
             JSONObject o = super.getRsJSONObject();
             // A missing key or a null rs object throws here. The catch-all below then skips every
             // switch update and bindSwitches.
-            activity.pendingOne = o.getString("consultPush");
-            activity.pendingTwo = o.getString("infomationPush");
-            activity.pendingThree = o.getString("livePush");
-            if (activity.pendingOne.equals("ON")) {
+            activity.consultPush = o.getString("consultPush");
+            activity.infoPush = o.getString("infomationPush");
+            activity.livePush = o.getString("livePush");
+            if (activity.consultPush.equals("ON")) {
                 activity.consultSwitch.setChecked(true);
             } else {
                 activity.consultSwitch.setChecked(false);
             }
-            if (activity.pendingTwo.equals("ON")) {
+            if (activity.infoPush.equals("ON")) {
                 activity.infoSwitch.setChecked(true);
             } else {
                 activity.infoSwitch.setChecked(false);
             }
-            if (activity.pendingThree.equals("ON")) {
+            if (activity.livePush.equals("ON")) {
                 activity.liveSwitch.setChecked(true);
             } else {
                 activity.liveSwitch.setChecked(false);

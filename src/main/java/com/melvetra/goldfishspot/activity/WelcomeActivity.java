@@ -134,7 +134,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void loadPageJump() {
-        HttpHelper.get2(pageJumpUrl, null, new WelcomeAdCallback(this));
+        HttpHelper.get(pageJumpUrl, null, new WelcomeAdCallback(this));
     }
 
     @Override

@@ -8,10 +8,10 @@ class CancelClickHandler implements  View.OnClickListener {
     final int position;
     final RecyclerView.ViewHolder holder;
 
-    CancelClickHandler(AlertAdapter alertAdapter, int pos, RecyclerView.ViewHolder helder) {
+    CancelClickHandler(AlertAdapter alertAdapter, int pos, RecyclerView.ViewHolder viewHolder) {
         adapter = alertAdapter;
         position = pos;
-        holder = helder;
+        holder = viewHolder;
     }
 
     @Override

@@ -9,10 +9,10 @@ class ConfirmClickHandler implements  View.OnClickListener {
     final int position;
     final RecyclerView.ViewHolder holder;
 
-    ConfirmClickHandler(AlertAdapter alertAdapter, int pos, RecyclerView.ViewHolder helder) {
+    ConfirmClickHandler(AlertAdapter alertAdapter, int pos, RecyclerView.ViewHolder viewHolder) {
         adapter = alertAdapter;
         position = pos;
-        holder = helder;
+        holder = viewHolder;
     }
 
     @Override

@@ -8,10 +8,10 @@ class RemoveClickHandler implements  View.OnClickListener {
     final int position;
     final RecyclerView.ViewHolder holder;
 
-    RemoveClickHandler(AlertAdapter alertAdapter, int pos, RecyclerView.ViewHolder helder) {
+    RemoveClickHandler(AlertAdapter alertAdapter, int pos, RecyclerView.ViewHolder viewHolder) {
         adapter = alertAdapter;
         position = pos;
-        holder = helder;
+        holder = viewHolder;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class BaseApplication extends Application {
         if(UserPrefs.isLoggedIn()){//如果处于登录状态
             Map<String,Object> map = new HashMap<>();
             map.put("phone",UserPrefs.getPhone());
-            HttpHelper.get2(checkTokenUrl, map, new TokenCheckCallback(this));
+            HttpHelper.get(checkTokenUrl, map, new TokenCheckCallback(this));
         }
     }
 

@@ -11,5 +11,5 @@ public class ApiConfig {
     public static String webBaseUrl = System.getProperty("goldfishspot.webBaseUrl", "https://service.example/");
     public static String websiteUrl = System.getProperty("goldfishspot.websiteUrl", "http://www.company.example/");
     public static String tokenKey = "token";
-    public static String tempUrl;
+    public static String pendingGesture;
 }

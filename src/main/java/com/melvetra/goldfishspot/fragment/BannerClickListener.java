@@ -1,7 +1,6 @@
 package com.melvetra.goldfishspot.fragment;
 
 import com.youth.banner.listener.OnBannerClickListener;
-import com.melvetra.goldfishspot.bean.BannerBean;
 import com.melvetra.goldfishspot.utils.DeviceUtil;
 
 class BannerClickListener implements OnBannerClickListener {
@@ -15,6 +14,6 @@ class BannerClickListener implements OnBannerClickListener {
     public void OnBannerClick(int i) {
         // The reported position is reduced by one before indexing banners, so position 1 opens
         // banners[0].
-        DeviceUtil.openBannerTarget(this.fragment.getContext(), (BannerBean) this.fragment.banners.get(i - 1));
+        DeviceUtil.openBannerTarget(this.fragment.getContext(), this.fragment.banners.get(i - 1));
     }
 }

@@ -3,8 +3,6 @@ package com.melvetra.goldfishspot.fragment;
 import com.melvetra.goldfishspot.bean.CalendarNews;
 import com.melvetra.goldfishspot.http.JsonCallback;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 

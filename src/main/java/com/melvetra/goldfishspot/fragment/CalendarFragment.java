@@ -122,7 +122,7 @@ public class CalendarFragment extends BaseFragment implements
     void loadCalendar(String date) {
         Map<String, Object> params = new HashMap<>();
         params.put("date", date);
-        HttpHelper.get2(CALENDAR_URL, params, new CalendarCallback(this));
+        HttpHelper.get(CALENDAR_URL, params, new CalendarCallback(this));
     }
 
 

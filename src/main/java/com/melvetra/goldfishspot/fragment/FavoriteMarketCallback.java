@@ -9,13 +9,13 @@ import com.melvetra.goldfishspot.utils.ToastUtil;
 import com.melvetra.goldfishspot.utils.UserPrefs;
 
 /**
- * Handles the reply to a toggle for the row at outer.selectedIndex.
+ * Handles the reply to a toggle for the row at fragment.selectedIndex.
  */
 class FavoriteMarketCallback extends JsonCallback<String> {
-    final QuotationFragment outer;
+    final QuotationFragment fragment;
 
     FavoriteMarketCallback(QuotationFragment fragment) {
-        this.outer = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,14 +24,14 @@ class FavoriteMarketCallback extends JsonCallback<String> {
         // Login is checked from local prefs, not from the reply. A logged-out user is sent to
         // login and the row is left as is.
         if (!UserPrefs.isLoggedIn()) {
-            this.outer.startActivity(new Intent(this.outer.getContext(), LoginActivity.class));
+            this.fragment.startActivity(new Intent(this.fragment.getContext(), LoginActivity.class));
         } else if (this.mJsonStr != null) {
-            this.outer.adapter.notifyItemChanged(this.outer.selectedIndex);
+            this.fragment.adapter.notifyItemChanged(this.fragment.selectedIndex);
             ToastUtil.show(this.mJsonStr.replace("\"", ""));
             // -1 marks that no row is waiting for a reply.
-            this.outer.selectedIndex = -1;
+            this.fragment.selectedIndex = -1;
         } else {
-            ((Market) this.outer.adapter.getData().get(this.outer.selectedIndex)).setSelected(0);
+            ((Market) this.fragment.adapter.getData().get(this.fragment.selectedIndex)).setSelected(0);
         }
     }
 }

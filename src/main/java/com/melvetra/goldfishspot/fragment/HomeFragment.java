@@ -71,7 +71,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     int pageNo = 0;
     @ViewInject(R.id.swipeHome)
     SwipeRefreshLayout swipeRefresh;
-    private View headerView3;
+    private View homeHeader;
     /**
      * Picks the footer in showRoomList: the load-more view when true, the no-data view when false.
      */
@@ -89,10 +89,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         initList();
         // Pull-to-refresh stays off until showRoomList builds the first list.
         this.swipeRefresh.setEnabled(false);
-        this.headerView3 = getActivity().getLayoutInflater().inflate(R.layout.header_home, (ViewGroup) this.recyclerView.getParent(), false);
-        this.radioGroup = (LinearLayout) this.headerView3.findViewById(R.id.radius_group_ll);
+        this.homeHeader = getActivity().getLayoutInflater().inflate(R.layout.header_home, (ViewGroup) this.recyclerView.getParent(), false);
+        this.radioGroup = (LinearLayout) this.homeHeader.findViewById(R.id.radius_group_ll);
         // The header's own pager replaces the injected one. initMarketPager works on this one.
-        this.marketViewPager = (ViewPager) this.headerView3.findViewById(R.id.market_vp);
+        this.marketViewPager = (ViewPager) this.homeHeader.findViewById(R.id.market_vp);
         loadMarkets();
         loadRoomPoints();
     }
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     final void loadMarkets() {
-        HttpHelper.get2(quotationUrl, (Map) null, new HomeMarketCallback(this));
+        HttpHelper.get(quotationUrl, null, new HomeMarketCallback(this));
     }
 
     final void initBanner() {
@@ -115,10 +115,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // Titles and images follow the order of banners, so a banner position maps back to an
         // index in banners.
         for (int i = 0; i < this.banners.size(); i++) {
-            phases.add(((BannerBean) this.banners.get(i)).getTitle());
-            images.add(((BannerBean) this.banners.get(i)).getAppBannerPic());
+            phases.add(this.banners.get(i).getTitle());
+            images.add(this.banners.get(i).getAppBannerPic());
         }
-        this.banner = (Banner) this.headerView3.findViewById(R.id.banner);
+        this.banner = (Banner) this.homeHeader.findViewById(R.id.banner);
         this.banner.setBannerStyle(3);
         this.banner.setDelayTime(4000);
         this.banner.setOnBannerClickListener(new BannerClickListener(this));
@@ -183,11 +183,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // HomeRetryClickListener does, to ask for the same page.
         this.pageNo++;
         param.put("pageNo", "" + this.pageNo);
-        HttpHelper.get2(expertUrl, param, new ExpertDataCallback(this));
+        HttpHelper.get(expertUrl, param, new ExpertDataCallback(this));
     }
 
     private void addHeaderView() {
-        this.listAdapter.addHeaderView(this.headerView3);
+        this.listAdapter.addHeaderView(this.homeHeader);
     }
 
     final void initMarketPager() {
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         String mqttMsg = message.toString();
         Map<String, String> mqttMap = new Gson().fromJson(mqttMsg, new HomeMqttTypeToken().getType());
         for (int i = 0; i < this.markets.size(); i++) {
-            Market market = (Market) this.markets.get(i);
+            Market market = this.markets.get(i);
             if (market.getQuotationCode() != null && market.getQuotationCode().equals(mqttMap.get("code"))) {
                 market.setCurrentPrices(Double.parseDouble(mqttMap.get("price").toString()));
                 market.isRealTime = true;

@@ -156,7 +156,7 @@ public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.
             bannerView.setBannerStyle(3);
             //设置轮播时间
             bannerView.setDelayTime(4000);
-            bannerView.setOnBannerClickListener(new BannerClickListener2(this));
+            bannerView.setOnBannerClickListener(new HotNewsBannerClickListener(this));
         }
 
         bannerView.setBannerTitles(bannerTitles);
@@ -217,7 +217,7 @@ public class HotNewsFragment extends BaseFragment implements SwipeRefreshLayout.
                 banners.clear();
                 loadBanner();
             }
-            HttpHelper.get2(hotNewsUrl, params, new HotNewsDataCallback(this));
+            HttpHelper.get(hotNewsUrl, params, new HotNewsDataCallback(this));
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
         }

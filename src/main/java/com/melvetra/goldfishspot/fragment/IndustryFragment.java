@@ -137,7 +137,7 @@ public class IndustryFragment extends BaseFragment implements SwipeRefreshLayout
         page++;
         params.put("pageNo", "" + page);
         try {
-            HttpHelper.get2(industryUrl, params, new IndustryDataCallback(this));
+            HttpHelper.get(industryUrl, params, new IndustryDataCallback(this));
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
         }

@@ -52,7 +52,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * Inflated once and reused, so each new adapter gets the same header view from bindHeader.
      */
-    private View headerView2;
+    private View liveHeader;
     LivePlayedAdapter adapter;
     String[] permissions;
     LiveBean liveBean;
@@ -101,28 +101,28 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * bindLive depends on these fields.
      */
     private void bindHeader() {
-        if (headerView2 == null) {
-            headerView2 = getActivity().getLayoutInflater().inflate(R.layout.head_live_fragment, (ViewGroup) recyclerView.getParent(), false);
+        if (liveHeader == null) {
+            liveHeader = getActivity().getLayoutInflater().inflate(R.layout.head_live_fragment, (ViewGroup) recyclerView.getParent(), false);
         }
-        previewTime = (TextView) headerView2.findViewById(R.id.tvLivePreTime);
-        liveCover = (ImageView) headerView2.findViewById(R.id.ivLive);
+        previewTime = (TextView) liveHeader.findViewById(R.id.tvLivePreTime);
+        liveCover = (ImageView) liveHeader.findViewById(R.id.ivLive);
         // The default image shows until bindLive loads the cover through Glide.
         liveCover.setImageResource(R.mipmap.default_img);
         liveCover.setScaleType(ImageView.ScaleType.FIT_XY);
-        teacherAvatar = (CircleImageView) headerView2.findViewById(R.id.ivLiveTea);
-        teacherName = (TextView) headerView2.findViewById(R.id.tvTeaName);
-        liveTitle = (TextView) headerView2.findViewById(R.id.tvLiveTitle);
-        teacherIntro = (TextView) headerView2.findViewById(R.id.tvTeaIntro);
-        previewLayout = (LinearLayout) headerView2.findViewById(R.id.llPreview);
-        previewName = (TextView) headerView2.findViewById(R.id.liveContent);
-        onlineCount = (TextView) headerView2.findViewById(R.id.tvOnLineCount);
-        previewLabel = (TextView) headerView2.findViewById(R.id.tvLivePre);
-        personLabel = (TextView) headerView2.findViewById(R.id.tvPerson);
-        livingLabel = (TextView) headerView2.findViewById(R.id.tvLiving);
-        playedLabel = (TextView) headerView2.findViewById(R.id.tvPlayed);
+        teacherAvatar = (CircleImageView) liveHeader.findViewById(R.id.ivLiveTea);
+        teacherName = (TextView) liveHeader.findViewById(R.id.tvTeaName);
+        liveTitle = (TextView) liveHeader.findViewById(R.id.tvLiveTitle);
+        teacherIntro = (TextView) liveHeader.findViewById(R.id.tvTeaIntro);
+        previewLayout = (LinearLayout) liveHeader.findViewById(R.id.llPreview);
+        previewName = (TextView) liveHeader.findViewById(R.id.liveContent);
+        onlineCount = (TextView) liveHeader.findViewById(R.id.tvOnLineCount);
+        previewLabel = (TextView) liveHeader.findViewById(R.id.tvLivePre);
+        personLabel = (TextView) liveHeader.findViewById(R.id.tvPerson);
+        livingLabel = (TextView) liveHeader.findViewById(R.id.tvLiving);
+        playedLabel = (TextView) liveHeader.findViewById(R.id.tvPlayed);
         liveCover.setOnClickListener(new LiveDetailsClickListener(this));
         previewLayout.setOnClickListener(new LivePreviewClickListener(this));
-        adapter.addHeaderView(headerView2);
+        adapter.addHeaderView(liveHeader);
     }
 
     /**
@@ -163,7 +163,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Sends no query parameters. One response supplies both the header data and the played list.
      */
     final void loadLive() {
-        HttpHelper.get2(LIVE_URL, null, new LiveRequestCallback(this));
+        HttpHelper.get(LIVE_URL, null, new LiveRequestCallback(this));
     }
 
     @Override

@@ -14,16 +14,16 @@ import com.melvetra.goldfishspot.bean.Market;
  * addQuo child toggles that row.
  */
 class MarketItemClickListener extends OnItemClickListener {
-    final QuotationFragment outer;
+    final QuotationFragment fragment;
 
     MarketItemClickListener(QuotationFragment fragment) {
-        this.outer = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The row's quotation code and name go out as the "code" and "name" extras.
-        this.outer.getContext().startActivity(new Intent(this.outer.getContext(), MarketDetailsActivity.class).putExtra("code", ((Market) this.outer.adapter.getData().get(position)).getQuotationCode()).putExtra("name", ((Market) this.outer.adapter.getData().get(position)).getQuotationName()));
+        this.fragment.getContext().startActivity(new Intent(this.fragment.getContext(), MarketDetailsActivity.class).putExtra("code", ((Market) this.fragment.adapter.getData().get(position)).getQuotationCode()).putExtra("name", ((Market) this.fragment.adapter.getData().get(position)).getQuotationName()));
     }
 
     @Override
@@ -33,8 +33,8 @@ class MarketItemClickListener extends OnItemClickListener {
             case R.id.addQuo:
                 // The position is stored before toggling so FavoriteMarketCallback knows which row
                 // to update or revert.
-                this.outer.selectedIndex = position;
-                this.outer.toggleSelected(position);
+                this.fragment.selectedIndex = position;
+                this.fragment.toggleSelected(position);
                 return;
             default:
                 return;

@@ -7,10 +7,10 @@ import com.melvetra.goldfishspot.bean.Market;
 import com.melvetra.goldfishspot.http.JsonCallback;
 
 class MarketListCallback extends JsonCallback<String> {
-    final QuotationFragment outer;
+    final QuotationFragment fragment;
 
     MarketListCallback(QuotationFragment fragment) {
-        this.outer = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -18,14 +18,14 @@ class MarketListCallback extends JsonCallback<String> {
         super.onSuccess(s);
         // A login-required reply opens the login screen instead of rendering.
         if (this.isNeedLogin) {
-            this.outer.startActivity(new Intent(this.outer.getActivity(), LoginActivity.class));
+            this.fragment.startActivity(new Intent(this.fragment.getActivity(), LoginActivity.class));
         } else if (this.mJsonStr != null) {
-            this.outer.renderMarkets(Market.getList(this.mJsonStr));
+            this.fragment.renderMarkets(Market.getList(this.mJsonStr));
         }
         // This is checked separately from the branches above, so a reply with no body always shows
         // the empty view, even after a login redirect.
         if (this.mJsonStr == null) {
-            this.outer.showEmptyView();
+            this.fragment.showEmptyView();
         }
     }
 
@@ -33,12 +33,12 @@ class MarketListCallback extends JsonCallback<String> {
     public void onError(Throwable throwable, boolean b) {
         super.onError(throwable, b);
         // Only loads after the first one, with requestCount above 1, take this step.
-        if (this.outer.requestCount > 1) {
-            this.outer.adapter.showLoadMoreFailedView();
+        if (this.fragment.requestCount > 1) {
+            this.fragment.adapter.showLoadMoreFailedView();
         }
         // Shown only when getData() is empty.
-        if (this.outer.adapter.getData().size() == 0) {
-            this.outer.showEmptyView();
+        if (this.fragment.adapter.getData().size() == 0) {
+            this.fragment.showEmptyView();
         }
     }
 }

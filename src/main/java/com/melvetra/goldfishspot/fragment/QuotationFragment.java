@@ -153,7 +153,7 @@ public class QuotationFragment extends BaseFragment implements
         requestCount++;
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        HttpHelper.get2(quotationUrl, params, new MarketListCallback(this));
+        HttpHelper.get(quotationUrl, params, new MarketListCallback(this));
     }
 
     /**

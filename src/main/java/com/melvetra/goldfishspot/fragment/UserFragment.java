@@ -96,8 +96,8 @@ public class UserFragment extends BaseFragment {
      * text.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showPopEvent(boolean aFalse) {
-        ToastUtil.show("" + aFalse);
+    public void showPopEvent(boolean value) {
+        ToastUtil.show("" + value);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class UserFragment extends BaseFragment {
             if (UserPrefs.isLoggedIn()) {
                 Map<String, Object> map = new HashMap();
                 map.put("phone", UserPrefs.getPhone());
-                HttpHelper.get2(userDetailUrl, map, new UserInfoCallback(this));
+                HttpHelper.get(userDetailUrl, map, new UserInfoCallback(this));
             }
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());

@@ -20,7 +20,7 @@ public class HttpHelper {
     /**
      * 带参数 get方法，添加公共请求头
      */
-    public static <T> Callback.Cancelable get2(String url, Map<String, Object> map, Callback.CommonCallback<T> commonCallback) {
+    public static <T> Callback.Cancelable get(String url, Map<String, Object> map, Callback.CommonCallback<T> commonCallback) {
         RequestParams params = new RequestParams(url);
         params = withCommonHeaders(params, false);
         if (map != null) {

@@ -73,7 +73,7 @@ class DownloadCallback implements org.xutils.common.Callback.ProgressCallback<Fi
             if (result != null) {
                 result.delete();
             }
-            ToastUtil.showToast("下载失败，请重试");
+            ToastUtil.show("下载失败，请重试");
             return;
         }
         Uri data = Uri.fromFile(result);
@@ -94,9 +94,9 @@ class DownloadCallback implements org.xutils.common.Callback.ProgressCallback<Fi
         // A network type of 0 gets a network-settings message; any other failure gets the retry
         // message.
         if (NetworkUtil.getNetworkType() == 0) {
-            ToastUtil.showToast("请检查您的网络配置");
+            ToastUtil.show("请检查您的网络配置");
         } else {
-            ToastUtil.showToast("下载失败，请重试");
+            ToastUtil.show("下载失败，请重试");
         }
     }
 

@@ -19,7 +19,7 @@ import com.melvetra.goldfishspot.R;
  */
 public class Titlebar extends RelativeLayout {
     /**
-     * Read by the TitlebarMenuClickListener forwarders; set it before a menu item is clicked.
+     * Read by TitlebarMenuClickListener; set it before a menu item is clicked.
      */
     MenuClickListener menuClickListener;
 
@@ -56,9 +56,9 @@ public class Titlebar extends RelativeLayout {
         if (back == 2) {
             leftImg.setVisibility(View.GONE);
         }
-        leftMenu.setOnClickListener(new TitlebarMenuClickListener2(this));
-        rightImg.setOnClickListener(new TitlebarMenuClickListener3(this));
-        rightMenu.setOnClickListener(new TitlebarMenuClickListener4(this));
+        leftMenu.setOnClickListener(new TitlebarMenuClickListener(this));
+        rightImg.setOnClickListener(new TitlebarMenuClickListener(this));
+        rightMenu.setOnClickListener(new TitlebarMenuClickListener(this));
     }
 
     private static void setMenuText(TextView menu, String text) {

@@ -65,7 +65,7 @@ public class VersionUpdatePopup extends PopupWindow {
         this.setContentView(contentView);
         titleTv = (TextView) contentView.findViewById(R.id.title_tv);
         cancelTv = (TextView) contentView.findViewById(R.id.cancle_tv);
-        lineView = (View)contentView.findViewById(R.id.viewLine);
+        lineView = contentView.findViewById(R.id.viewLine);
         cancelTv.setOnClickListener(new VersionDismissListener(this));
         contentTv = (TextView) contentView.findViewById(R.id.content_tv);
         confirmTv = (TextView) contentView.findViewById(R.id.confirm_tv);

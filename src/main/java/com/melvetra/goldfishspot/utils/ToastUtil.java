@@ -14,10 +14,6 @@ public final class ToastUtil {
     }
 
     public static void show(String msg) {
-        showShort(msg);
-    }
-
-    public static void showShort(String msg) {
         Toast.makeText(x.app(), msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -25,19 +21,7 @@ public final class ToastUtil {
         Toast.makeText(x.app(), msg, Toast.LENGTH_LONG).show();
     }
 
-    public static void showToast(String msg) {
-        showShort(msg);
-    }
-
-    public static void showToast(Context context, String msg) {
+    public static void show(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    public static void showMessage(String msg) {
-        showShort(msg);
-    }
-
-    public static void showTip(String msg) {
-        showShort(msg);
     }
 }

@@ -56,7 +56,7 @@ public class SetSystemActivityTest {
     /** Opens settings and waits until its switches hold the server's values. */
     private static ActivityController<SetSystemActivity> open() {
         ActivityController<SetSystemActivity> c = Robolectric.buildActivity(SetSystemActivity.class).setup();
-        TestHost.waitFor("the push settings", () -> c.get().pendingThree != null);
+        TestHost.waitFor("the push settings", () -> c.get().livePush != null);
         return c;
     }
 }

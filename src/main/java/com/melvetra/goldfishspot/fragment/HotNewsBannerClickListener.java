@@ -3,10 +3,10 @@ package com.melvetra.goldfishspot.fragment;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.melvetra.goldfishspot.utils.DeviceUtil;
 
-class BannerClickListener2 implements OnBannerClickListener {
+class HotNewsBannerClickListener implements OnBannerClickListener {
     final HotNewsFragment fragment;
 
-    BannerClickListener2(HotNewsFragment fragment) {
+    HotNewsBannerClickListener(HotNewsFragment fragment) {
         this.fragment = fragment;
     }
 
