@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void markedMqttEvent(MqttMessage message) {
         String mqttMsg = message.toString();
-        Map<String, String> mqttMap = new Gson().fromJson(mqttMsg, new HomeMqttTypeToken().getType());
+        Map<String, String> mqttMap = new Gson().fromJson(mqttMsg, new MapTypeToken().getType());
         for (int i = 0; i < this.markets.size(); i++) {
             Market market = this.markets.get(i);
             if (market.getQuotationCode() != null && market.getQuotationCode().equals(mqttMap.get("code"))) {

@@ -5,7 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Map;
 
 /**
- * Subclass that captures Map<String, String> as a generic type argument.
+ * Subclass that captures Map<String, String> as a generic type argument, used to parse MQTT
+ * messages.
  */
 class MapTypeToken extends TypeToken<Map<String, String>> {
 }
