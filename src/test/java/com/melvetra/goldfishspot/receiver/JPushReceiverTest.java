@@ -1,11 +1,14 @@
 package com.melvetra.goldfishspot.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Push: notifications are stored under their ids, listed on the messages screen, and open their targets. */
+/** Push: notifications are stored under their ids, listed on the messages screen (empty view before any), and open their targets. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 
@@ -66,6 +69,24 @@ public class JPushReceiverTest {
         Intent news = shadowOf(app).getNextStartedActivity();
         assertEquals(HotNewsDetailsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("2", news.getStringExtra("hotNewsId"));
+    }
+
+    @Test
+    public void messagesScreenShowsItsEmptyViewUntilANotificationArrives() {
+        ActivityController<MsgRemainActivity> list = Robolectric.buildActivity(MsgRemainActivity.class).setup();
+        View swipe = list.get().findViewById(R.id.swipeMsgR);
+        assertNotNull(TestHost.find(swipe, "暂无数据"));
+        TestHost.pull(swipe);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(TestHost.find(swipe, "暂无数据"));
+        assertNull(list.get().findViewById(R.id.tv_msg_remain));
+
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 7003, "金价异动", "现货黄金突破1290", "Market", "{\"quotationCode\":\"XAU\"}");
+        TestHost.pull(swipe);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(TestHost.find(swipe, "暂无数据"));
+        assertEquals("金价异动", ((TextView) list.get().findViewById(R.id.tv_msg_remain)).getText().toString());
+        list.pause().stop().destroy();
     }
 
     @Test

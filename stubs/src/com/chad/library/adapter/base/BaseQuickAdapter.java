@@ -1,7 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.chad.library.adapter.base.BaseQuickAdapter),
 // on the stand-in RecyclerView's adapter. Rows: one row holding the header views (if any), a row per data item
 // made from the layout id (or onCreateDefViewHolder) and bound by convert(holder, item), then one row holding the
-// footer views (if any). While the data is empty and an empty view is set, that view is the only row.
+// footer views (if any). A null list is taken as an empty one. While the data is empty and an empty view is set,
+// that view is the only row.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -31,7 +33,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
-        this.data = data;
+        this.data = data == null ? new ArrayList<T>() : data;
     }
 
     public BaseQuickAdapter(List<T> data) {
@@ -49,7 +51,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     public void setNewData(List<T> data) {
-        this.data = data;
+        this.data = data == null ? new ArrayList<T>() : data;
         loadMoreAsked = false;
         notifyDataSetChanged();
     }
